@@ -1,0 +1,7 @@
+package com.fenratro.entity;
+
+/**
+ * Empty entity with no fields.
+ */
+public class ApplyPersonEntity {
+}

@@ -1,0 +1,12 @@
+package com.fenratro.ui.togglebutton;
+
+/**
+ * Basic listener for looper lifecycle events.
+ */
+public interface SpringSystemListener {
+  /**
+   * Called once per loop pass, before and after all active springs are advanced.
+   */
+  void onBeforeIntegrate(BaseSpringSystem springSystem);
+  void onAfterIntegrate(BaseSpringSystem springSystem);
+}
