@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.fenratro.config.Config;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public abstract class BaseNet implements Runnable,
 	}
 
 	protected void setCurrentUrl() {
-		hostUrl_ = "https://api.example/api_v7"
+		hostUrl_ = Config.getApiUrl()
 				+ slaverDomain_;
 	}
 
@@ -193,7 +194,7 @@ public abstract class BaseNet implements Runnable,
 		// path alone, so no query values are sent to analytics.
 		ErrorResult(error);
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("ERROR_URL", "https://api.example/api_v7" + slaverDomain_);
+		map.put("ERROR_URL", Config.getApiUrl() + slaverDomain_);
 		map.put("ERROR_MESSAGE", error.getMessage());
 		MobclickAgent.onEvent(context_, "API接口错误", map);
 		System.out.println("errorremessage-->"+error.getMessage());

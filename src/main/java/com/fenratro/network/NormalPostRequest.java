@@ -1,0 +1,55 @@
+package com.fenratro.network;
+
+import android.content.Context;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A POST of BaseNet's params as a form (application/x-www-form-urlencoded, UTF-8) whose reply is
+ * read as a JSON object.
+ */
+public class NormalPostRequest extends Request<JSONObject> {
+
+	private final Response.Listener<JSONObject> listener;
+	private final Map<String, String> params;
+
+	/** context is the one BaseNet holds; the request needs nothing from it. */
+	public NormalPostRequest(String url, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener, Map<String, String> params, Context context) {
+		super(Method.POST, url, errorListener);
+		this.listener = listener;
+		this.params = params;
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+		return params;
+	}
+
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		try {
+			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			return Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			return Response.error(new ParseError(e));
+		} catch (JSONException e) {
+			return Response.error(new ParseError(e));
+		}
+	}
+
+	@Override
+	protected void deliverResponse(JSONObject response) {
+		listener.onResponse(response);
+	}
+}
