@@ -42,6 +42,7 @@ class JobPaths {
 	static final String STATUS_NO_PAKON = "-10606";
 	static final String STATUS_NO_PAKON_POST = "-10607";
 	static final String STATUS_PRAISED = "-10608";
+	static final String STATUS_NO_BOARD = "-10040";
 
 	private static final String OFFLINE = "4";
 	private static final String[] JOB_FIELDS = { "title", "job_type_id", "parent_category", "job_category",
@@ -66,6 +67,8 @@ class JobPaths {
 	final List<JSONObject> judges = new ArrayList<JSONObject>();
 	/** Pay-talk posts, newest last; ups and downs hold the ids of the users who praised. */
 	final List<JSONObject> pakons = new ArrayList<JSONObject>();
+	/** The board notice above the job list (title, stat "2" when it opens url); none until one is set here. */
+	JSONObject board;
 
 	private JobPaths(ApiServer server) {
 		this.server = server;
@@ -74,6 +77,12 @@ class JobPaths {
 	static void register(ApiServer server) {
 		JobPaths p = new JobPaths(server);
 		server.route("/getjob/joblist", p::jobList);
+		server.route("/board/get_title", r -> {
+			if (p.board == null) {
+				throw new Fail(STATUS_NO_BOARD, "暂无公告");
+			}
+			return ApiServer.ok(p.board);
+		});
 		server.route("/getjob/jobinfobyid", p::jobInfo);
 		server.route("/getjob/mysignup_joblist", r -> p.signupJobs(r.user().getString("user_id"), r));
 		server.route("/getjob/mypublish_joblist", r -> p.publishedJobs(r.user().getString("user_id"), false, r));
@@ -708,8 +717,10 @@ class JobPaths {
 			}
 			String hope = (empty(user.getString("hope_province")) ? "" : user.getString("hope_province"))
 					+ (empty(user.getString("hope_city")) ? "" : user.getString("hope_city"));
-			ret.put("expectJobAddress", hope);
 			ret.put("selfDescribe", user.getString("description"));
+			if (hope.length() > 0) {
+				ret.put("expectJobAddress", hope);
+			}
 		}
 		ret.put("user_id", userId);
 		if (ret.get("avedesscore") == null) {
