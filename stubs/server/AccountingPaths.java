@@ -110,7 +110,7 @@ class AccountingPaths {
 			}
 			fill(entry, r.params);
 		} else {
-			entry = newEntry(uid, role, person(uid, role, r.require("foreman_id")), r.params);
+			entry = store(newEntry(uid, role, person(uid, role, r.require("foreman_id")), r.params));
 		}
 		return ApiServer.ok(idResult(entry));
 	}
@@ -120,11 +120,7 @@ class AccountingPaths {
 		String uid = uid(r);
 		String role = role(r);
 		JSONArray data = array(r.require("data"));
-		List<JSONObject[]> people = new ArrayList<JSONObject[]>();
-		for (int i = 0; i < data.size(); i++) {
-			JSONObject item = data.getJSONObject(i);
-			people.add(person(uid, role, item.getString("foreman_id")));
-		}
+		List<JSONObject> saved = new ArrayList<JSONObject>();
 		for (int i = 0; i < data.size(); i++) {
 			Map<String, String> values = new HashMap<String, String>();
 			values.put("work_type", r.require("work_type"));
@@ -132,9 +128,12 @@ class AccountingPaths {
 			for (Map.Entry<String, Object> field : data.getJSONObject(i).entrySet()) {
 				values.put(field.getKey(), field.getValue() == null ? null : String.valueOf(field.getValue()));
 			}
-			JSONObject entry = newEntry(uid, role, people.get(i), values);
+			saved.add(newEntry(uid, role, person(uid, role, values.get("foreman_id")), values));
+		}
+		for (JSONObject entry : saved) {
+			store(entry);
 			if ("1".equals(entry.getString("work_type")) && "2".equals(role)) {
-				tellWorker(r.user(), people.get(i)[0], entry);
+				tellWorker(r.user(), contacts.get(entry.getString("foreman_id")), entry);
 			}
 		}
 		return ApiServer.ok(null);
@@ -149,7 +148,7 @@ class AccountingPaths {
 		values.put("wage", r.require("amount"));
 		values.put("starttime", r.require("adddate"));
 		values.put("description", r.param("description"));
-		return ApiServer.ok(idResult(newEntry(uid, role, person(uid, role, r.require("foreman_id")), values)));
+		return ApiServer.ok(idResult(store(newEntry(uid, role, person(uid, role, r.require("foreman_id")), values))));
 	}
 
 	/** WorkerGetOneBorrowNet: the latest advance saved for adddate. */
@@ -186,6 +185,7 @@ class AccountingPaths {
 		return ok("删除成功");
 	}
 
+	/** A new entry of the values sent, not yet stored; a day work takes the id of the one it replaces. */
 	private JSONObject newEntry(String uid, String role, JSONObject[] person, Map<String, String> values) throws ApiServer.Fail {
 		JSONObject entry = new JSONObject();
 		entry.put("owner", uid);
@@ -213,6 +213,10 @@ class AccountingPaths {
 		if (entry.getString("id") == null) {
 			entry.put("id", server.newId());
 		}
+		return entry;
+	}
+
+	private JSONObject store(JSONObject entry) {
 		entries.put(entry.getString("id"), entry);
 		return entry;
 	}
