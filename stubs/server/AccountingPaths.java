@@ -1005,8 +1005,8 @@ class AccountingPaths {
 			list.add(m);
 		}
 		JSONObject summary = new JSONObject();
-		for (Object[] side : new Object[][] {{"me", meAll, uid, role, him.getString("phonenum")},
-				{"him", himAll, him.getString("user_id"), other(role), me.getString("phonenum")}}) {
+		for (Object[] side : new Object[][] {{"me", meAll, uid, role, text(him.getString("phonenum"))},
+				{"him", himAll, him.getString("user_id"), other(role), text(me.getString("phonenum"))}}) {
 			JSONObject out = ((Totals) side[1]).out();
 			summary.put(side[0] + "_point", out.getString("be_paid"));
 			summary.put(side[0] + "_day_hours", out.getString("day_hours"));
