@@ -1,0 +1,17 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location SDK's place near a fix (not served).
+ */
+public class Poi {
+
+	private final String name;
+
+	public Poi(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

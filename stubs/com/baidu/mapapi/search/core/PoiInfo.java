@@ -1,0 +1,10 @@
+package com.baidu.mapapi.search.core;
+
+/**
+ * Stand-in for the Baidu map SDK's place (not served): its name and address.
+ */
+public class PoiInfo {
+
+	public String name;
+	public String address;
+}
