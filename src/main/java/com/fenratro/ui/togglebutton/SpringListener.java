@@ -1,5 +1,7 @@
 package com.fenratro.ui.togglebutton;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Callbacks for changes in a spring's state.
  */

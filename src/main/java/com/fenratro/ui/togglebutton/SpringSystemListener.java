@@ -1,5 +1,7 @@
 package com.fenratro.ui.togglebutton;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * Basic listener for looper lifecycle events.
  */

@@ -1,5 +1,7 @@
 package com.fenratro.ui.togglebutton;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * A looper that can be stepped manually.
  */
