@@ -75,6 +75,12 @@ public class AccountPaths {
 	public static final JSONArray launchBanners = new JSONArray();
 	/** Home-page banners (/home/com_data), as BannerEntity reads them; none at start. */
 	public static final JSONArray homeBanners = new JSONArray();
+	/** The coin shop's front page (/activity/main): package1 goods, package2 links, as GoodsEntity reads them; empty at start. */
+	public static final JSONObject goods = new JSONObject();
+	static {
+		goods.put("package1", new JSONArray());
+		goods.put("package2", new JSONArray());
+	}
 	/** The red-packet page foremen are sent to (/misc/should_update answers "2" with it); none at start. */
 	public static String hongbaoUrl;
 
@@ -119,6 +125,7 @@ public class AccountPaths {
 		server.route("/statistics/call_log", p::callLog);
 		server.route("/analysis/mark_activity", p::markActivity);
 		server.route("/activity/gen_invite_data", p::inviteData);
+		server.route("/activity/main", r -> ApiServer.ok(goods));
 		server.route("/activity/get_invite_response_list", r -> ApiServer.ok(records(r.user(), "invites")));
 		server.route("/coin/coin_scheme", p::coinScheme);
 		server.route("/coin/coin_sign_check", p::signCheck);
