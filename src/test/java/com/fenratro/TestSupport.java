@@ -1,6 +1,10 @@
 package com.fenratro;
 
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
 import com.fenratro.network.BaseNet;
+import com.fenratro.network.LoginNet;
+import com.fenratro.utils.SharedUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,5 +51,37 @@ public class TestSupport {
 			}
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/**
+	 * Makes an account in the stand-in's tables (as a registered one holds it: phone, name,
+	 * password, no score, not verified), logs it in through LoginNet and keeps token and user_id
+	 * in SharedUtils as LoginActivity does. Returns the account.
+	 */
+	public static JSONObject signIn(ApiServer server, String phone, String name) {
+		JSONObject user = new JSONObject();
+		user.put("user_id", server.newId());
+		user.put("phonenum", phone);
+		user.put("username", name);
+		user.put("password", "123456");
+		user.put("avedesscore", "0");
+		user.put("verifystatus", "0");
+		server.users.put(user.getString("user_id"), user);
+		final LoginNet[] login = new LoginNet[1];
+		new LoginNet(phone, "123456", null, new BaseNet.InterfaceCallback() {
+			@Override
+			public void onInterfaceActionComplete(int cmdType, BaseNet object) {
+				login[0] = (LoginNet) object;
+			}
+
+			@Override
+			public void onInterfaceErrorComplete(VolleyError error) {
+				throw new AssertionError(error);
+			}
+		}).run();
+		waitFor(() -> login[0] != null);
+		SharedUtils.getInstance().writeString("token", login[0].getInfo().getTokencode());
+		SharedUtils.getInstance().writeString("user_id", login[0].getInfo().getUser_id());
+		return user;
 	}
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import com.fenratro.baseclass.FenraTroApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,10 +17,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	protected Context mContext;
 	protected LayoutInflater mInflater;
 	protected List<T> mList = new ArrayList<T>();
+	protected FenraTroApplication application;
 
 	public BaseListAdapter(Context context) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
+		application = FenraTroApplication.getInstance();
 	}
 
 	public List<T> getList() {

@@ -20,7 +20,7 @@ import com.fenratro.activity.me.AcountSafeActivity;
 import com.fenratro.activity.me.BackFeedActivity;
 import com.fenratro.activity.me.CompanyIdentificationActivity;
 import com.fenratro.activity.me.PersonIdentificationActivity;
-import com.fenratro.activity.me.PersonalDataActivity;
+import com.fenratro.activity.me.MyDataActivity;
 import com.fenratro.activity.me.WebviewActivity;
 import com.fenratro.activity.other.ChooseActionActivity;
 import com.fenratro.activity.other.ChooseRoleActivity;
@@ -303,7 +303,7 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
             case R.id.li_personal_data:
             case R.id.tv_person_data:
                 if (Utils.isLogin()) {
-                    toActivity(PersonalDataActivity.class);
+                    toActivity(MyDataActivity.class);
                 } else {
                     toActivity(ChooseActionActivity.class);
                 }

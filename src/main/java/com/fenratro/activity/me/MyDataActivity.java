@@ -37,11 +37,11 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
-import com.fenratro.BaseActivity;
 import com.fenratro.R;
 import com.fenratro.adapter.ChildAdapter;
 import com.fenratro.adapter.GroupAdapter;
 import com.fenratro.adapter.FenraTroDialogAdapter;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.entity.PersonalDataEntity;
 import com.fenratro.entity.QiuNiuEntity;
 import com.fenratro.network.BaseNet;
@@ -923,10 +923,8 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 		if (noWifi()) {
 			showProgress("正在保存");
 			ChangeUserInfoNet changeUserInfoNet = new ChangeUserInfoNet(
-					SharedUtils.getInstance().readString("token"),
-					SharedUtils.getInstance().readString("user_id"),
 					nickName.getText().toString(), gender.getText().toString(),
-					parentWorkType,workTypeContent,
+					null, null, null, parentWorkType,workTypeContent,
 					// 时间只取到年
 					(TextUtils.isEmpty(age.getText().toString()) ? age
 							.getText().toString()
