@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.fenratro.R;
-import com.fenratro.activity.LoginActivity;
+import com.fenratro.activity.other.LoginActivity;
 import com.fenratro.entity.HasApplyPersonEntity;
 import com.fenratro.message.PersonPageActivity;
 import com.fenratro.ui.CircleImageView;

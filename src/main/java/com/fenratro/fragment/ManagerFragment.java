@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.fenratro.BaseFragment;
+import com.fenratro.baseclass.BaseFragment;
 import com.fenratro.R;
-import com.fenratro.FenraTroApplication;
+import com.fenratro.baseclass.FenraTroApplication;
 import com.fenratro.activity.fenratro.JobDetailActivity;
 import com.fenratro.adapter.CheckedAdapter;
 import com.fenratro.adapter.EvaluateAdapter;
@@ -136,6 +136,7 @@ public class ManagerFragment extends BaseFragment implements
 		
 		mRadioGroup.setOnCheckedChangeListener(this);
 		contentLv.setXListViewListener(this);
+		contentLv.setOnItemClickListener(this);
 		// Sets up the empty-state view that showFailure and goneFailure switch on and off.
 		setViewFailure(view);
 		

@@ -17,12 +17,12 @@ import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.fenratro.BaseFragment;
+import com.fenratro.baseclass.BaseFragment;
 import com.fenratro.R;
-import com.fenratro.activity.LoginActivity;
+import com.fenratro.activity.other.LoginActivity;
 import com.fenratro.activity.me.BackFeedActivity;
 import com.fenratro.activity.me.IdentificationActivity;
-import com.fenratro.activity.me.InventFriendActivity;
+import com.fenratro.activity.life.InventFriendActivity;
 import com.fenratro.activity.me.MyDataActivity;
 import com.fenratro.activity.me.MyReleaseActivity;
 import com.fenratro.activity.me.MyStoreActivity;
@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,Bas
 					// screen.
 					showDefaultProgress();
 					CoinSystemNet net = new CoinSystemNet(this);
-					net.AddSlaverDomain("/coin/coin_mall");
+					net.setSlaverDomain("/coin/coin_mall");
 					// The request runs on its own thread and reports back through this fragment's
 					// InterfaceCallback methods.
 					new Thread(net).start();

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.fenratro.R;
 import com.fenratro.fragment.salary.SalaryRankFragment;
-import com.fenratro.fragment.salary.SalaryReleaseFragment;
+import com.fenratro.fragment.SalaryReleaseFragment;
 
 /**
  * 
@@ -49,7 +49,7 @@ public class PaiHangFragment extends Fragment implements RadioGroup.OnCheckedCha
 		// the first tap on the release button will not fire.
 		mRadioGroup = (RadioGroup) v.findViewById(R.id.manager_rg);
 		mRadioGroup.setOnCheckedChangeListener(this);
-		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// 设置动画
 		ft.setCustomAnimations(R.anim.push_top_in, R.anim.push_top_out);
 		// 替换salary_fragment节点
@@ -60,7 +60,7 @@ public class PaiHangFragment extends Fragment implements RadioGroup.OnCheckedCha
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Both children are held as fields, so switching replaces the container with the same
 		// instances and they are never recreated. Both branches use the same slide animation.
-		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		// 设置动画
 		ft.setCustomAnimations(R.anim.push_top_in, R.anim.push_top_out);
 		switch (checkedId) {

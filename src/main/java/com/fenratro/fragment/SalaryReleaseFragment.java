@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.fenratro.BaseFragment;
+import com.fenratro.baseclass.BaseFragment;
 import com.fenratro.R;
 import com.fenratro.adapter.SalaryRleaseAdapter;
 import com.fenratro.entity.SalaryRleaseEntity;

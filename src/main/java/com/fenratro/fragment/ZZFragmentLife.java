@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fenratro.R;
-import com.fenratro.activity.acount.WorkerAcountJiyibiActivity;
-import com.fenratro.activity.me.InventFriendActivity;
+import com.fenratro.activity.acount.AcountJiyibiActivity;
+import com.fenratro.activity.life.InventFriendActivity;
 import com.fenratro.activity.me.WebviewActivity;
 import com.fenratro.activity.other.ChooseActionActivity;
 import com.fenratro.activity.other.WeatherActivity;
@@ -82,7 +82,7 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 		public boolean handleMessage(Message msg) {
 			JSONObject forecast = (JSONObject) msg.obj;
 			try {
-				tv_nongli.setText(new DateToNL().getYear(forecast.getString("date")));
+				tv_nongli.setText(String.valueOf(new DateToNL().getYear(forecast.getString("date"))));
 				tv_date.setText(forecast.getString("date") + " " + forecast.getString("week"));
 				tv_temp.setText(forecast.getString("type"));
 				// The ℃ signs become °, e.g. "5℃" and "12℃" give "5°~12°".
@@ -433,7 +433,7 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 						@Override
 						public void onClick(View v)
 						{
-							toActivity(WorkerAcountJiyibiActivity.class);
+							toActivity(AcountJiyibiActivity.class);
 						}
 					});
 					li_jiyibi.setOnClickListener(new OnClickListener()
@@ -441,7 +441,7 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 						@Override
 						public void onClick(View v)
 						{
-							toActivity(WorkerAcountJiyibiActivity.class);
+							toActivity(AcountJiyibiActivity.class);
 						}
 					});
 				}else if(net.getAccount().equals("1")){

@@ -24,9 +24,9 @@ import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.fenratro.R;
 import com.fenratro.activity.me.BackFeedActivity;
 import com.fenratro.activity.me.CompanyIdentificationActivity;
-import com.fenratro.activity.me.InventFriendActivity;
+import com.fenratro.activity.life.InventFriendActivity;
 import com.fenratro.activity.me.PersonIdentificationActivity;
-import com.fenratro.activity.me.ZZMyDataBaseActivity;
+import com.fenratro.activity.me.MyDataActivity;
 import com.fenratro.activity.me.ZZSetActivity;
 import com.fenratro.activity.other.ChooseActionActivity;
 import com.fenratro.activity.other.ChooseRoleActivity;
@@ -230,7 +230,7 @@ public class ZZMeFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.re_my_data:
 			if (Utils.isLogin()) {
-				toActivity(ZZMyDataBaseActivity.class);
+				toActivity(MyDataActivity.class);
 			} else {
 				toActivity(ChooseActionActivity.class);
 			}

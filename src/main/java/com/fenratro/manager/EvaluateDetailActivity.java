@@ -2,7 +2,7 @@ package com.fenratro.manager;
 
 import android.os.Bundle;
 
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
 
 /**

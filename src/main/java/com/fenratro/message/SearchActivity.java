@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
 import com.fenratro.adapter.SearchAdapter;
 import com.fenratro.entity.FriendInfo;

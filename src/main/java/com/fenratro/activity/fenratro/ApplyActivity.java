@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
 import com.fenratro.adapter.HasApplyAdapter;
 import com.fenratro.entity.HasApplyPersonEntity;

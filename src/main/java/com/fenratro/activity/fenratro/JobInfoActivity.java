@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
 import com.fenratro.adapter.ChildAdapter;
 import com.fenratro.adapter.GroupAdapter;
@@ -466,7 +466,7 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 								+ "", TimeUtils.dateToTimeStamp("yyyy-MM-dd",
 										workEnd.getText().toString())
 										+ "", province, city, detailAddress
-								.getText().toString(), jobrequire, this);
+								.getText().toString(), jobrequire, null, this);
 				new Thread(publishJobNet).start();
 			}
 		}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {

@@ -36,7 +36,7 @@ import com.android.volley.VolleyError;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
 import com.fenratro.entity.QiuNiuEntity;
 import com.fenratro.entity.UserInfoCert;
@@ -342,10 +342,8 @@ public class IdentificationActivity extends BaseActivity implements OnClickListe
 			}
 			showProgress("提交认证");
 			MyAuthenticationNet myAuthenticationNet = new MyAuthenticationNet(
-					SharedUtils.getInstance().readString("token"),
-					SharedUtils.getInstance().readString("user_id"),
 					identificationName.getText().toString(),
-					identification.getText().toString(), list, this);
+					identification.getText().toString(), null, null, null, list, this);
 				  new Thread(myAuthenticationNet).start();
 		}
 		

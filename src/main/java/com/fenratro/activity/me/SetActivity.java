@@ -11,9 +11,9 @@ import com.easemob.EMCallBack;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
-import com.fenratro.BaseActivity;
+import com.fenratro.baseclass.BaseActivity;
 import com.fenratro.R;
-import com.fenratro.FenraTroApplication;
+import com.fenratro.baseclass.FenraTroApplication;
 import com.fenratro.utils.SharedUtils;
 import com.fenratro.utils.Utils;
 

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenratro.BaseFragment;
+import com.fenratro.baseclass.BaseFragment;
 import com.fenratro.R;
 import com.fenratro.adapter.SalaryRankAdapter;
 import com.fenratro.adapter.FenraTroDialogAdapter;
