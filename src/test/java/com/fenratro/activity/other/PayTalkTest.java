@@ -1,0 +1,128 @@
+package com.fenratro.activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.fenratro.R;
+import com.fenratro.TestSupport;
+import com.fenratro.entity.SalaryRleaseEntity;
+import com.fenratro.network.BaseNet;
+import com.fenratro.network.SalaryGetNet;
+import com.fenratro.network.SalaryReleaseNet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import server.ApiServer;
+
+/** Job 41: pay talk, one's own pay posted first, then another's post praised (ZZSalaryReleaseActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PayTalkTest {
+
+	private ApiServer server;
+	private final BaseNet[] answered = new BaseNet[1];
+	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
+		@Override
+		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
+			answered[0] = info;
+		}
+
+		@Override
+		public void onInterfaceErrorComplete(VolleyError error) {
+			throw new AssertionError(error);
+		}
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		TestSupport.signIn(server, "13900000002", "小李");
+		SalaryRleaseEntity other = new SalaryRleaseEntity();
+		other.setPosition("电工");
+		other.setAddress("北京");
+		other.setSalary("350");
+		other.setSatisfaction("3");
+		other.setDesc("工资按时发，老板人不错");
+		other.setNickname("小李");
+		send(new SalaryReleaseNet(other, callback));
+		TestSupport.signIn(server, "13900000001", "老王");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void ownPayOpensTheListWhereAnotherIsPraised() {
+		ZZSalaryReleaseActivity activity = Robolectric.setupActivity(ZZSalaryReleaseActivity.class);
+		TestSupport.waitFor(() -> "先晒一下自己的工资，才能查看别人的工资哦".equals(ShadowToast.getTextOfLatestToast()));
+		PopupWindow form = ReflectionHelpers.getField(activity, "releasepop");
+		assertTrue(form.isShowing());
+		View v = form.getContentView();
+		v.findViewById(R.id.publish_botton).performClick();
+		assertEquals("请选择工种", ShadowToast.getTextOfLatestToast());
+		v.findViewById(R.id.tv_worktype).performClick();
+		pick(0);
+		pick(0);
+		v.findViewById(R.id.tv_address).performClick();
+		pick(0);
+		pick(0);
+		String position = ((TextView) v.findViewById(R.id.tv_worktype)).getText().toString();
+		((EditText) v.findViewById(R.id.et_people_money)).setText("300");
+		((EditText) v.findViewById(R.id.et_describe)).setText("老板不拖欠工资，活也不累");
+		v.findViewById(R.id.publish_botton).performClick();
+
+		ListView list = (ListView) activity.findViewById(R.id.rank_xlistview);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() >= 4);
+		View praise = null;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof SalaryRleaseEntity && "电工".equals(((SalaryRleaseEntity) row).getPosition())) {
+				praise = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_praiseup);
+			}
+		}
+		praise.performClick();
+		TestSupport.waitFor(() -> praised("电工"));
+		List<SalaryRleaseEntity> mine = send(new SalaryGetNet(position, 20, 1, callback)).getListEntity();
+		assertEquals("300", mine.get(0).getSalary());
+		assertEquals("3", mine.get(0).getSatisfaction());
+	}
+
+	/** Picks a row of the grid dialog shown last. */
+	private static void pick(int row) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView grid = (GridView) dialog.findViewById(R.id.gridview);
+		grid.performItemClick(null, row, row);
+	}
+
+	private boolean praised(String position) {
+		SalaryRleaseEntity post = send(new SalaryGetNet(position, 20, 1, callback)).getListEntity().get(0);
+		return "1".equals(post.getPraise_up()) && post.isSelf_praise_up_stat();
+	}
+
+	private <T extends BaseNet> T send(T net) {
+		answered[0] = null;
+		net.run();
+		TestSupport.waitFor(() -> answered[0] == net);
+		return net;
+	}
+}
