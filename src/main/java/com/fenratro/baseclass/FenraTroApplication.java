@@ -13,10 +13,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
-import com.easemob.chatuidemo.db.FriendsDao;
-import com.easemob.chatuidemo.domain.Friend;
 import com.fenratro.entity.CoinSchemeEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
@@ -28,7 +24,6 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 
 /**
@@ -147,16 +142,6 @@ public class FenraTroApplication extends Application {
 	/** The chat account of the user logged in. */
 	public String getUserName() {
 		return "huanxin_" + sharedUtils.readString("user_id");
-	}
-
-	/** The chat friends of the user logged in, by chat id, from the chat contacts database. */
-	public Map<String, Friend> getContactList() {
-		return new FriendsDao(this).getContactList();
-	}
-
-	/** Logs the chat account out; the callback hears the chat service's answer. */
-	public void logout(EMCallBack callback) {
-		EMChatManager.getInstance().logout(callback);
 	}
 
 	public String getVersionName(Context context) {
