@@ -13,6 +13,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.fenratro.entity.CoinSchemeEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
@@ -25,6 +31,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The app: sets up what every screen needs before the first one starts, keeps the screens that are
@@ -36,11 +43,14 @@ public class FenraTroApplication extends Application {
 
 	public SharedUtils sharedUtils;
 	public ImageLoader mImageLoader;
+	/** The last location found by reFreshLocation; null until one is found. */
+	public BDLocation location;
 	/** The coin rules, replaced by the life tab once it has loaded them. */
 	public CoinSchemeEntity coinSchemeEntity;
 
 	/** Open activities, the first started at index 0. */
 	private final List<Activity> activities = new ArrayList<Activity>();
+	private LocationClient mLocationClient;
 
 	public static FenraTroApplication getInstance() {
 		return instance;
@@ -54,6 +64,7 @@ public class FenraTroApplication extends Application {
 		sharedUtils = SharedUtils.getInstance();
 		BaseNet.SetContext(this);
 		initImageLoader();
+		JPushInterface.init(this);
 		coinSchemeEntity = new CoinSchemeEntity();
 		coinSchemeEntity.setAccount(new CoinSchemeEntity.Account());
 		coinSchemeEntity.setSign(new CoinSchemeEntity.Sign());
@@ -130,6 +141,32 @@ public class FenraTroApplication extends Application {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
+	/** Asks for the current location once; when it comes it is kept in location. */
+	public void reFreshLocation() {
+		if (mLocationClient == null) {
+			mLocationClient = new LocationClient(this);
+			LocationClientOption option = new LocationClientOption();
+			option.setCoorType("bd09ll");
+			option.setIsNeedAddress(true);
+			option.setIsNeedLocationPoiList(true);
+			mLocationClient.setLocOption(option);
+			mLocationClient.registerLocationListener(new BDLocationListener() {
+				@Override
+				public void onReceiveLocation(BDLocation bdLocation) {
+					if (bdLocation != null) {
+						location = bdLocation;
+						mLocationClient.stop();
+					}
+				}
+			});
+		}
+		if (mLocationClient.isStarted()) {
+			mLocationClient.requestLocation();
+		} else {
+			mLocationClient.start();
+		}
+	}
+
 	/** Whether wages are worked out automatically for the user logged in. */
 	public boolean getIsAutoCal() {
 		return sharedUtils.readBoolean(sharedUtils.readString("user_id") + "ISAUTOCAL");
@@ -142,6 +179,11 @@ public class FenraTroApplication extends Application {
 	/** The chat account of the user logged in. */
 	public String getUserName() {
 		return "huanxin_" + sharedUtils.readString("user_id");
+	}
+
+	/** Logs out of the chat service. */
+	public void logout(EMCallBack callback) {
+		EMChatManager.getInstance().logout(callback);
 	}
 
 	public String getVersionName(Context context) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ApiServer;
 
@@ -55,5 +56,23 @@ public class FenraTroApplicationTest {
 		}
 		assertEquals("t1", token[0]);
 		assertEquals("5", answered[0].getEntity().getInvite());
+	}
+
+	/** reFreshLocation keeps the fix with the places near it, which the accounting pages offer as the work place. */
+	@Test
+	public void reFreshLocationKeepsTheFixWithThePlacesNearIt() {
+		System.setProperty("fenratro.location", "39.9087,116.3975");
+		System.setProperty("fenratro.location.pois", "天安门|东长安街;王府井");
+		try {
+			FenraTroApplication application = (FenraTroApplication) RuntimeEnvironment.getApplication();
+			application.reFreshLocation();
+			ShadowLooper.idleMainLooper();
+
+			assertEquals(39.9087, application.location.getLatitude(), 0.0001);
+			assertEquals("王府井", application.location.getPoiList().get(1).getName());
+		} finally {
+			System.clearProperty("fenratro.location");
+			System.clearProperty("fenratro.location.pois");
+		}
 	}
 }
