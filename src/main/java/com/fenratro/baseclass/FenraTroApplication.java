@@ -19,6 +19,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.db.FriendsDao;
+import com.easemob.chatuidemo.domain.Friend;
 import com.fenratro.entity.CoinSchemeEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
@@ -30,6 +32,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -179,6 +182,11 @@ public class FenraTroApplication extends Application {
 	/** The chat account of the user logged in. */
 	public String getUserName() {
 		return "huanxin_" + sharedUtils.readString("user_id");
+	}
+
+	/** The chat contacts kept on the phone, by chat account. */
+	public Map<String, Friend> getContactList() {
+		return new FriendsDao(this).getContactList();
 	}
 
 	/** Logs out of the chat service. */
