@@ -10,6 +10,7 @@ import java.util.List;
 /**
  * Stand-in for the Baidu location SDK (not served; locating is a device and map service). The fix
  * comes from the system property fenratro.location, "latitude,longitude" (as "39.9087,116.3975"),
+ * followed by ",province,city,address" when the address is known,
  * and the places near it from fenratro.location.pois, "name|address;name|address" (the address
  * may be left out). With fenratro.location unset there is no fix and the listeners hear nothing.
  * Each start or request answers once, on the main thread.
@@ -81,6 +82,12 @@ public class LocationClient {
 				}
 			}
 		}
-		return new BDLocation(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim()), pois);
+		// "latitude,longitude,province,city,address": the address parts are there only when asked for
+		String[] address = new String[3];
+		for (int i = 0; option.needAddress && i < 3 && i + 2 < latLng.length; i++) {
+			address[i] = latLng[i + 2].trim();
+		}
+		return new BDLocation(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim()), pois,
+				address[0], address[1], address[2]);
 	}
 }

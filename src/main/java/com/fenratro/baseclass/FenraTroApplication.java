@@ -22,6 +22,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.db.FriendsDao;
 import com.easemob.chatuidemo.domain.Friend;
 import com.fenratro.entity.CoinSchemeEntity;
+import com.fenratro.entity.EventBusMessageEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -31,10 +32,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import de.greenrobot.event.EventBus;
 
 /**
  * The app: sets up what every screen needs before the first one starts, keeps the screens that are
@@ -159,6 +162,13 @@ public class FenraTroApplication extends Application {
 					if (bdLocation != null) {
 						location = bdLocation;
 						mLocationClient.stop();
+						if (bdLocation.getCity() != null) {
+							EventBusMessageEntity entity = new EventBusMessageEntity();
+							entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
+							entity.setList(Arrays.asList(bdLocation.getProvince(), bdLocation.getCity()));
+							entity.setMsg(bdLocation.getAddrStr());
+							EventBus.getDefault().post(entity);
+						}
 					}
 				}
 			});
