@@ -37,6 +37,7 @@ public class AccountPaths {
 	static final String STATUS_UNKNOWN_PHONE = "-10606";
 	static final String STATUS_WRONG_PASSWORD = "-10607";
 	static final String STATUS_UNKNOWN_CITY = "-10700";
+	static final String STATUS_WRONG_ID = "-10701";
 
 	/** The profile fields an account answers with (PersonalDataEntity, UserInfoEntity). */
 	private static final String[] PROFILE = { "user_id", "phonenum", "username", "profile_pic", "sex", "age",
@@ -49,6 +50,18 @@ public class AccountPaths {
 			"current_province", "current_city", "current_address", "work_status", "seniority", "description");
 	private static final String[] CONFIG = { "auto_caculate_salary", "daily_salary", "daily_worktime",
 			"overtime_standard" };
+
+	/** Provinces by the first two digits of an ID card number. */
+	private static final Map<String, String> PROVINCES = new HashMap<String, String>();
+	static {
+		String[] codes = { "11北京", "12天津", "13河北", "14山西", "15内蒙古", "21辽宁", "22吉林", "23黑龙江", "31上海",
+				"32江苏", "33浙江", "34安徽", "35福建", "36江西", "37山东", "41河南", "42湖北", "43湖南", "44广东", "45广西",
+				"46海南", "50重庆", "51四川", "52贵州", "53云南", "54西藏", "61陕西", "62甘肃", "63青海", "64宁夏", "65新疆",
+				"71台湾", "81香港", "82澳门" };
+		for (String code : codes) {
+			PROVINCES.put(code.substring(0, 2), code.substring(2));
+		}
+	}
 
 	static final int INVITE_COIN = 20;
 	static final int SHARE_JOB_COIN = 10;
@@ -95,6 +108,10 @@ public class AccountPaths {
 
 	static void register(ApiServer server) {
 		AccountPaths p = new AccountPaths(server);
+		server.route("/register/get_code", p::registerCode);
+		server.route("/register/register", p::register);
+		server.route("/findpassword/get_code", p::passwordCode);
+		server.route("/findpassword/reset", p::resetPassword);
 		server.route("/login/login_check", p::loginCheck);
 		server.route("/changephone/code/", p::changePhoneCode);
 		server.route("/changephone/change", p::changePhone);
@@ -107,6 +124,7 @@ public class AccountPaths {
 		server.route("/jobadd/userinfo_save", p::userinfoSave);
 		server.route("/userinfo/uptoken_token", p::uploadToken);
 		server.route("/userinfo/userinfo_cert_save", p::certSave);
+		server.route("/userinfo/idcard_info", p::idCardInfo);
 		server.route("/userinfo/get_userinfo_cert", p::getCert);
 		server.route("/userinfo/userinfo_list", p::userinfoList);
 		server.route("/userinfo/userinfo_phonenum", p::userinfoPhonenum);
@@ -139,6 +157,65 @@ public class AccountPaths {
 	}
 
 	// ---- account ----
+
+	private JSONObject registerCode(ApiServer.Request r) throws ApiServer.Fail {
+		String phone = r.require("phonenum");
+		if (server.userByPhone(phone) != null) {
+			throw new ApiServer.Fail(STATUS_PHONE_TAKEN, "该号码已经注册,请直接登录");
+		}
+		server.sendSmsCode(phone);
+		return reply("验证码已发送", null);
+	}
+
+	/** A new account, with a token; an invite code (the inviter's phone or id) puts it on the inviter's list. */
+	private JSONObject register(ApiServer.Request r) throws ApiServer.Fail {
+		String phone = r.require("phonenum");
+		if (server.userByPhone(phone) != null) {
+			throw new ApiServer.Fail(STATUS_REGISTERED, "该号码已经注册,请直接登录");
+		}
+		String password = r.require("password");
+		checkCode(phone, r.require("code"));
+		String id = server.newId();
+		JSONObject user = object("user_id", id);
+		user.put("phonenum", phone);
+		user.put("username", r.param("username") == null ? phone : r.param("username"));
+		user.put("password", password);
+		user.put("imei", r.param("imei"));
+		user.put("profile_pic", "");
+		user.put("avedesscore", "0");
+		user.put("verifystatus", "0");
+		user.put("yyyg_uid", id);
+		user.put("yyyg_ushell", server.newToken());
+		user.put("addtime", now());
+		server.users.put(id, user);
+		if (r.param("invite_code") != null) {
+			invited(user, r.param("invite_code"));
+		}
+		addRedDot(server, user, null, "13", "0", "实名认证", "完成实名认证可获得" + TASK_COIN.get("auth") + "金币");
+		return reply("注册成功", signIn(user));
+	}
+
+	private JSONObject passwordCode(ApiServer.Request r) throws ApiServer.Fail {
+		String phone = r.require("phonenum");
+		if (server.userByPhone(phone) == null) {
+			throw new ApiServer.Fail(STATUS_UNKNOWN_PHONE, "该号码未注册");
+		}
+		server.sendSmsCode(phone);
+		return reply("验证码已发送", null);
+	}
+
+	/** A new password; the account's tokens end with it. */
+	private JSONObject resetPassword(ApiServer.Request r) throws ApiServer.Fail {
+		JSONObject user = server.userByPhone(r.require("phonenum"));
+		if (user == null) {
+			throw new ApiServer.Fail(STATUS_UNKNOWN_PHONE, "该号码未注册");
+		}
+		String password = r.require("password");
+		checkCode(user.getString("phonenum"), r.require("code"));
+		user.put("password", password);
+		server.tokens.values().removeIf(user.getString("user_id")::equals);
+		return reply("密码已重置,请重新登录", null);
+	}
 
 	private JSONObject loginCheck(ApiServer.Request r) throws ApiServer.Fail {
 		JSONObject user = server.userByPhone(r.require("phonenum"));
@@ -305,6 +382,31 @@ public class AccountPaths {
 		user.put("cert", cert);
 		dropRedDots(user, "13");
 		return reply("提交成功,请等待审核", null);
+	}
+
+	/**
+	 * What an ID card number tells: birthday, sex (M or F, from the 17th digit) and province (from the
+	 * first two digits). An 18-digit number must carry its check digit; a 15-digit one is of the 1900s.
+	 */
+	private JSONObject idCardInfo(ApiServer.Request r) throws ApiServer.Fail {
+		String id = r.require("id").trim().toUpperCase();
+		boolean valid = id.matches("\\d{17}[\\dX]") || id.matches("\\d{15}");
+		if (valid && id.length() == 18) {
+			int sum = 0;
+			for (int i = 0; i < 17; i++) {
+				sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+			}
+			valid = "10X98765432".charAt(sum % 11) == id.charAt(17);
+		}
+		String birth = !valid ? "" : id.length() == 18 ? id.substring(6, 14) : "19" + id.substring(6, 12);
+		String province = valid ? PROVINCES.get(id.substring(0, 2)) : null;
+		if (province == null || !birth.matches("(18|19|20)\\d\\d(0[1-9]|1[0-2])(0[1-9]|[12]\\d|3[01])")) {
+			throw new ApiServer.Fail(STATUS_WRONG_ID, "身份证号码不正确");
+		}
+		JSONObject result = object("birthday", birth.substring(0, 4) + "-" + birth.substring(4, 6) + "-" + birth.substring(6));
+		result.put("sex", (id.charAt(id.length() == 18 ? 16 : 14) - '0') % 2 == 1 ? "M" : "F");
+		result.put("address", province);
+		return ApiServer.ok(result);
 	}
 
 	private JSONObject getCert(ApiServer.Request r) throws ApiServer.Fail {
@@ -591,7 +693,7 @@ public class AccountPaths {
 	}
 
 	/** Marks that the account recorded work today (the accounting paths call this on each save). */
-	static void accounted(JSONObject user) {
+	public static void accounted(JSONObject user) {
 		user.put("account_day", day(0));
 	}
 
