@@ -109,7 +109,7 @@ public class AccountPaths {
 	static void register(ApiServer server) {
 		AccountPaths p = new AccountPaths(server);
 		server.route("/register/get_code", p::registerCode);
-		server.route("/register/register", p::register);
+		server.route("/register/register", p::signUp);
 		server.route("/findpassword/get_code", p::passwordCode);
 		server.route("/findpassword/reset", p::resetPassword);
 		server.route("/login/login_check", p::loginCheck);
@@ -168,7 +168,7 @@ public class AccountPaths {
 	}
 
 	/** A new account, with a token; an invite code (the inviter's phone or id) puts it on the inviter's list. */
-	private JSONObject register(ApiServer.Request r) throws ApiServer.Fail {
+	private JSONObject signUp(ApiServer.Request r) throws ApiServer.Fail {
 		String phone = r.require("phonenum");
 		if (server.userByPhone(phone) != null) {
 			throw new ApiServer.Fail(STATUS_REGISTERED, "该号码已经注册,请直接登录");
