@@ -218,6 +218,7 @@ class AccountingPaths {
 
 	private JSONObject store(JSONObject entry) {
 		entries.put(entry.getString("id"), entry);
+		AccountPaths.accounted(server.users.get(entry.getString("owner")));
 		return entry;
 	}
 
