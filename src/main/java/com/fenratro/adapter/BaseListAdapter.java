@@ -4,21 +4,26 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import com.fenratro.baseclass.FenraTroApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base of the app's list adapters: holds the rows in mList and redraws on every change. Subclasses
- * only write getView, using mContext, mInflater and mList.
+ * only write getView, using mContext, mInflater and mList (and the app, for its messages and
+ * image loader).
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 	protected Context mContext;
 	protected LayoutInflater mInflater;
 	protected List<T> mList = new ArrayList<T>();
+	protected FenraTroApplication application;
 
 	public BaseListAdapter(Context context) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
+		application = (FenraTroApplication) context.getApplicationContext();
 	}
 
 	public List<T> getList() {

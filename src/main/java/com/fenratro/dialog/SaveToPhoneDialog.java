@@ -24,6 +24,7 @@ import com.thin.downloadmanager.DownloadStatusListener;
 import com.thin.downloadmanager.ThinDownloadManager;
 import com.umeng.analytics.MobclickAgent;
 import com.fenratro.R;
+import com.fenratro.config.Config;
 import com.fenratro.dialog.MessageDialog.MessageDialogClick;
 import com.fenratro.utils.CommonTools;
 import com.fenratro.utils.DialogUtils;
@@ -145,7 +146,7 @@ public class SaveToPhoneDialog extends Dialog implements OnClickListener,Message
 			HashMap<String, String> map=new HashMap<String, String>();
 			switch (v.getId()) {
 			case R.id.li_photo_salary:
-				String photourl = "https://api.example/api_v7";
+				String photourl = Config.getApiUrl();
 				// An empty or null foreman_id selects the outer endpoint, which takes no
 				// foreman_id parameter. Otherwise the inner endpoint is used and foreman_id is
 				// sent.
@@ -173,7 +174,7 @@ public class SaveToPhoneDialog extends Dialog implements OnClickListener,Message
 				dismiss();
 				break;
 			case R.id.li_excel_salary:
-				String excelurl = "https://api.example/api_v7";
+				String excelurl = Config.getApiUrl();
 				if(TextUtils.isEmpty(foreman_id)){
 					excelurl = excelurl+xlsurl_for_alluser+
 							"&month="+month;
