@@ -58,8 +58,8 @@ public class MyScrollView extends ScrollView {
 						startY = ev.getY();
 					}
 					float pull = (ev.getY() - startY) / 2;
+					getChildAt(0).setTranslationY(Math.max(0, pull));
 					if (pull > 0) {
-						getChildAt(0).setTranslationY(pull);
 						return true;
 					}
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 
@@ -97,5 +98,34 @@ public class WidgetsTest {
 			et.setText(c[0]);
 			assertEquals(c[0], c[1], et.getText().toString());
 		}
+	}
+
+	private String gesture;
+
+	@Test
+	public void gestureLockLinksPassedPointsAndNeedsFour() {
+		GesturePasswordView pad = new GesturePasswordView(context, new GesturePasswordView.GestureCallBack() {
+			@Override
+			public void checked(String g) {
+				gesture = g;
+			}
+		});
+		pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		pad.layout(0, 0, 300, 300);
+		// Points stand at 50, 150, 250: from 1 straight to 3 passes 2; then 6 and 9.
+		draw(pad, 50, 50, 250, 50, 250, 150, 250, 250);
+		assertEquals("12369", gesture);
+		gesture = null;
+		draw(pad, 50, 50, 150, 50, 150, 150);
+		assertEquals(null, gesture);
+	}
+
+	private void draw(View view, float... xy) {
+		long t = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+		for (int i = 2; i < xy.length; i += 2) {
+			view.onTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+		}
+		view.onTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
 	}
 }
