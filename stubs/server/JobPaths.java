@@ -203,13 +203,17 @@ class JobPaths {
 
 	private JSONObject saveJob(Request r) throws Fail {
 		JSONObject user = r.user();
-		for (String name : new String[] { "title", "job_type_id", "job_category", "wokernum", "job_pay_id",
+		for (String name : new String[] { "job_type_id", "job_category", "wokernum", "job_pay_id",
 				"starttime", "recruitime" }) {
 			r.require(name);
 		}
 		JSONObject job = new JSONObject();
 		for (String name : JOB_FIELDS) {
 			job.put(name, r.param(name));
+		}
+		if (job.get("title") == null) {
+			// JobReleaseActivity sends no title: the job is named after its work type.
+			job.put("title", "招" + job.getString("job_category"));
 		}
 		if (job.get("view_permission") == null) {
 			job.put("view_permission", "0");
