@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -92,32 +95,41 @@ public class JobBoardScreensTest {
 		return text(screen, R.id.tv_work_type);
 	}
 
-	/** The jobs my posts list shows. */
-	private static ReleaseAdapter myPosts() {
+	/** My posts, once the list shows the jobs. */
+	private static XListView myPosts() {
 		MyReleaseActivity screen = Robolectric.setupActivity(MyReleaseActivity.class);
 		XListView list = (XListView) screen.findViewById(R.id.manager_listview);
-		final ReleaseAdapter posts = (ReleaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		TestSupport.waitFor(() -> posts.getCount() > 0);
-		return posts;
+		TestSupport.waitFor(() -> posts(list).getCount() > 0);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return list;
 	}
 
-	/** A job posted through the form (after its checks on empty fields) is found in my posts. */
+	private static ReleaseAdapter posts(XListView list) {
+		return (ReleaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** A job posted through the form (after its checks on empty fields) is found in my posts and taken offline there. */
 	@Test
 	public void postAJobAndFindItInMyPosts() {
 		String workType = postJob();
-		ReleaseAdapter posts = myPosts();
-		assertEquals(1, posts.getCount());
-		JobRetEntity job = posts.getItem(0).getJob_ret();
+		XListView list = myPosts();
+		assertEquals(1, posts(list).getCount());
+		final JobRetEntity job = posts(list).getItem(0).getJob_ret();
 		assertEquals(workType, job.getJob_category());
 		assertEquals("招" + workType, job.getTitle());
 		assertEquals("5", job.getWokernum());
+
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		tap(row.findViewById(R.id.btn_check));
+		TestSupport.waitFor(() -> "4".equals(job.getJobstatus()));
+		assertEquals("已下线", ((Button) row.findViewById(R.id.btn_check)).getText().toString());
 	}
 
 	/** Another user reports the job: no reason is refused, a written reason is sent and the screen closes. */
 	@Test
 	public void reportAJob() {
 		postJob();
-		String jobId = myPosts().getItem(0).getJob_ret().getJob_id();
+		String jobId = posts(myPosts()).getItem(0).getJob_ret().getJob_id();
 		TestSupport.signIn(server, "13900000003", "王师傅");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhistleBlowingActivity.class);
