@@ -182,6 +182,20 @@ public class MeScreensTest {
 		assertEquals(View.GONE, again.findViewById(R.id.save_ly).getVisibility());
 	}
 
+	/** A company's identification refuses a form without a licence number and one without a photo. */
+	@Test
+	public void companyIdentificationChecksItsFields() {
+		final CompanyIdentificationActivity screen = Robolectric.setupActivity(CompanyIdentificationActivity.class);
+		TestSupport.waitFor(() -> screen.findViewById(R.id.gv_photo).getVisibility() == View.VISIBLE);
+		View submit = screen.findViewById(R.id.save_ly);
+		tap(submit);
+		assertEquals("请填写身份证号", ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.et_identification_id, "91110000100000000X");
+		type(screen, R.id.et_identification_name, "大明建筑");
+		tap(submit);
+		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Personal data: an empty name is refused; a new name, gender and work status are saved and read back. */
 	@Test
 	public void editPersonalDataAndReadItBack() {
