@@ -13,7 +13,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.fenratro.entity.CoinSchemeEntity;
+import com.fenratro.entity.EventBusMessageEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -23,7 +28,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 
 /**
@@ -38,6 +46,9 @@ public class FenraTroApplication extends Application {
 	public ImageLoader mImageLoader;
 	/** The coin rules, replaced by the life tab once it has loaded them. */
 	public CoinSchemeEntity coinSchemeEntity;
+	/** The device's last location fix (with the places near it), or null before the first. */
+	public BDLocation location;
+	private LocationClient locationClient;
 
 	/** Open activities, the first started at index 0. */
 	private final List<Activity> activities = new ArrayList<Activity>();
@@ -101,6 +112,34 @@ public class FenraTroApplication extends Application {
 				.defaultDisplayImageOptions(options).build();
 		mImageLoader = ImageLoader.getInstance();
 		mImageLoader.init(config);
+	}
+
+	/**
+	 * Asks for the device's location again. A fix is kept in location and posted as event 37
+	 * (BAIDU_LOCATION): province and city in its list, the street address as its message.
+	 */
+	public void reFreshLocation() {
+		if (locationClient == null) {
+			LocationClientOption option = new LocationClientOption();
+			option.setIsNeedAddress(true);
+			option.setIsNeedLocationPoiList(true);
+			locationClient = new LocationClient(this);
+			locationClient.setLocOption(option);
+			locationClient.registerLocationListener(new BDLocationListener() {
+				@Override
+				public void onReceiveLocation(BDLocation fix) {
+					location = fix;
+					EventBusMessageEntity entity = new EventBusMessageEntity();
+					entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
+					entity.setList(Arrays.asList(fix.getProvince(), fix.getCity()));
+					entity.setMsg(fix.getAddrStr());
+					EventBus.getDefault().post(entity);
+				}
+			});
+			locationClient.start();
+		} else {
+			locationClient.requestLocation();
+		}
 	}
 
 	/** Shows a short toast; may be called from any thread. */
