@@ -17,6 +17,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.fenratro.entity.CoinSchemeEntity;
 import com.fenratro.entity.EventBusMessageEntity;
 import com.fenratro.network.BaseNet;
@@ -31,8 +33,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
-
 
 /**
  * The app: sets up what every screen needs before the first one starts, keeps the screens that are
@@ -44,14 +46,14 @@ public class FenraTroApplication extends Application {
 
 	public SharedUtils sharedUtils;
 	public ImageLoader mImageLoader;
+	/** The last location found by reFreshLocation; null until one is found. */
+	public BDLocation location;
 	/** The coin rules, replaced by the life tab once it has loaded them. */
 	public CoinSchemeEntity coinSchemeEntity;
-	/** The device's last location fix (with the places near it), or null before the first. */
-	public BDLocation location;
-	private LocationClient locationClient;
 
 	/** Open activities, the first started at index 0. */
 	private final List<Activity> activities = new ArrayList<Activity>();
+	private LocationClient mLocationClient;
 
 	public static FenraTroApplication getInstance() {
 		return instance;
@@ -65,6 +67,7 @@ public class FenraTroApplication extends Application {
 		sharedUtils = SharedUtils.getInstance();
 		BaseNet.SetContext(this);
 		initImageLoader();
+		JPushInterface.init(this);
 		coinSchemeEntity = new CoinSchemeEntity();
 		coinSchemeEntity.setAccount(new CoinSchemeEntity.Account());
 		coinSchemeEntity.setSign(new CoinSchemeEntity.Sign());
@@ -114,34 +117,6 @@ public class FenraTroApplication extends Application {
 		mImageLoader.init(config);
 	}
 
-	/**
-	 * Asks for the device's location again. A fix is kept in location and posted as event 37
-	 * (BAIDU_LOCATION): province and city in its list, the street address as its message.
-	 */
-	public void reFreshLocation() {
-		if (locationClient == null) {
-			LocationClientOption option = new LocationClientOption();
-			option.setIsNeedAddress(true);
-			option.setIsNeedLocationPoiList(true);
-			locationClient = new LocationClient(this);
-			locationClient.setLocOption(option);
-			locationClient.registerLocationListener(new BDLocationListener() {
-				@Override
-				public void onReceiveLocation(BDLocation fix) {
-					location = fix;
-					EventBusMessageEntity entity = new EventBusMessageEntity();
-					entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
-					entity.setList(Arrays.asList(fix.getProvince(), fix.getCity()));
-					entity.setMsg(fix.getAddrStr());
-					EventBus.getDefault().post(entity);
-				}
-			});
-			locationClient.start();
-		} else {
-			locationClient.requestLocation();
-		}
-	}
-
 	/** Shows a short toast; may be called from any thread. */
 	public void showMsg(final String msg) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -169,6 +144,40 @@ public class FenraTroApplication extends Application {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
+	/**
+	 * Asks for the current location once; when it comes it is kept in location and posted as event
+	 * 37 (BAIDU_LOCATION): province and city in its list, the street address as its message.
+	 */
+	public void reFreshLocation() {
+		if (mLocationClient == null) {
+			mLocationClient = new LocationClient(this);
+			LocationClientOption option = new LocationClientOption();
+			option.setCoorType("bd09ll");
+			option.setIsNeedAddress(true);
+			option.setIsNeedLocationPoiList(true);
+			mLocationClient.setLocOption(option);
+			mLocationClient.registerLocationListener(new BDLocationListener() {
+				@Override
+				public void onReceiveLocation(BDLocation bdLocation) {
+					if (bdLocation != null) {
+						location = bdLocation;
+						mLocationClient.stop();
+						EventBusMessageEntity entity = new EventBusMessageEntity();
+						entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
+						entity.setList(Arrays.asList(bdLocation.getProvince(), bdLocation.getCity()));
+						entity.setMsg(bdLocation.getAddrStr());
+						EventBus.getDefault().post(entity);
+					}
+				}
+			});
+		}
+		if (mLocationClient.isStarted()) {
+			mLocationClient.requestLocation();
+		} else {
+			mLocationClient.start();
+		}
+	}
+
 	/** Whether wages are worked out automatically for the user logged in. */
 	public boolean getIsAutoCal() {
 		return sharedUtils.readBoolean(sharedUtils.readString("user_id") + "ISAUTOCAL");
@@ -181,6 +190,11 @@ public class FenraTroApplication extends Application {
 	/** The chat account of the user logged in. */
 	public String getUserName() {
 		return "huanxin_" + sharedUtils.readString("user_id");
+	}
+
+	/** Logs out of the chat service. */
+	public void logout(EMCallBack callback) {
+		EMChatManager.getInstance().logout(callback);
 	}
 
 	public String getVersionName(Context context) {
