@@ -13,6 +13,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.fenratro.entity.CoinSchemeEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
@@ -38,6 +42,8 @@ public class FenraTroApplication extends Application {
 	public ImageLoader mImageLoader;
 	/** The coin rules, replaced by the life tab once it has loaded them. */
 	public CoinSchemeEntity coinSchemeEntity;
+	/** The last fix of the location service, with the places near it; null until there is one. */
+	public BDLocation location;
 
 	/** Open activities, the first started at index 0. */
 	private final List<Activity> activities = new ArrayList<Activity>();
@@ -54,6 +60,7 @@ public class FenraTroApplication extends Application {
 		sharedUtils = SharedUtils.getInstance();
 		BaseNet.SetContext(this);
 		initImageLoader();
+		initLocation();
 		coinSchemeEntity = new CoinSchemeEntity();
 		coinSchemeEntity.setAccount(new CoinSchemeEntity.Account());
 		coinSchemeEntity.setSign(new CoinSchemeEntity.Sign());
@@ -88,6 +95,20 @@ public class FenraTroApplication extends Application {
 			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 			}
 		});
+	}
+
+	private void initLocation() {
+		LocationClientOption option = new LocationClientOption();
+		option.setIsNeedLocationPoiList(true);
+		LocationClient client = new LocationClient(this);
+		client.setLocOption(option);
+		client.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation bdLocation) {
+				location = bdLocation;
+			}
+		});
+		client.start();
 	}
 
 	private void initImageLoader() {
