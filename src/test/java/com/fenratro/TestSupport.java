@@ -84,4 +84,12 @@ public class TestSupport {
 		SharedUtils.getInstance().writeString("user_id", login[0].getInfo().getUser_id());
 		return user;
 	}
+
+	/** signIn, then the phone and role ("1" worker, "2" foreman) that LoginActivity keeps too. */
+	public static JSONObject signIn(ApiServer server, String phone, String name, String role) {
+		JSONObject user = signIn(server, phone, name);
+		SharedUtils.getInstance().writeString("phone", phone);
+		SharedUtils.getInstance().writeString("user_role", role);
+		return user;
+	}
 }
