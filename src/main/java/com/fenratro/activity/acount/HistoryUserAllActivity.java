@@ -434,7 +434,7 @@ public class HistoryUserAllActivity extends BaseActivity implements AdapterView.
 			dialog.show();
 			break;
 		case R.id.right_tv: // 右按钮进入对账页面
-			toActivity(WorkerAcountHelperBalanceActivity.class);
+			toActivity(AcountHelperBalanceActivity.class);
 			maps.put("位置", "对账");
 			MobclickAgent.onEvent(mContext, "工资清单", maps);
 			break;
