@@ -68,6 +68,7 @@ public class FenraTroApplication extends Application {
 		BaseNet.SetContext(this);
 		initImageLoader();
 		JPushInterface.init(this);
+		reFreshLocation();
 		coinSchemeEntity = new CoinSchemeEntity();
 		coinSchemeEntity.setAccount(new CoinSchemeEntity.Account());
 		coinSchemeEntity.setSign(new CoinSchemeEntity.Sign());
