@@ -111,6 +111,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		li_my_contact_tel.setOnClickListener(this);
 		store.setOnClickListener(this);
 		iv_warning.setOnClickListener(this);
+		findViewById(R.id.btn_apply).setOnClickListener(this);
 	}
 
 	private void initView() {
@@ -285,6 +286,9 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.li_my_contact_tel:// 拨打电话
 			CallNumber();
+			break;
+		case R.id.btn_apply:// 立即报名
+			httpApply();
 			break;
 
 		// The dialog buttons use this same listener, and shareDialog is non-null only after
@@ -490,6 +494,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 				right.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.btn_collection_select));
 				fenraTroJobDetail.getJob_ret().setIs_collect("1");
 			}
+		} else if (cmdType == 8199) {// 立即报名
+			application.showMsg(object.getMsg());
 		} else if (cmdType == 0x3002) {// 分享加积分
 			CoinSystemNet coinSystemNet = (CoinSystemNet) object;
 			if (coinSystemNet.getStatus().equals("0")) {
