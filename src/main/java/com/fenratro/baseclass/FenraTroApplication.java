@@ -19,6 +19,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.db.FriendsDao;
+import com.easemob.chatuidemo.domain.Friend;
 import com.fenratro.entity.CoinSchemeEntity;
 import com.fenratro.entity.EventBusMessageEntity;
 import com.fenratro.network.BaseNet;
@@ -32,6 +34,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
@@ -145,10 +148,7 @@ public class FenraTroApplication extends Application {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
-	/**
-	 * Asks for the current location once; when it comes it is kept in location and posted as event
-	 * 37 (BAIDU_LOCATION): province and city in its list, the street address as its message.
-	 */
+	/** Asks for the current location once; when it comes it is kept in location. */
 	public void reFreshLocation() {
 		if (mLocationClient == null) {
 			mLocationClient = new LocationClient(this);
@@ -163,11 +163,13 @@ public class FenraTroApplication extends Application {
 					if (bdLocation != null) {
 						location = bdLocation;
 						mLocationClient.stop();
-						EventBusMessageEntity entity = new EventBusMessageEntity();
-						entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
-						entity.setList(Arrays.asList(bdLocation.getProvince(), bdLocation.getCity()));
-						entity.setMsg(bdLocation.getAddrStr());
-						EventBus.getDefault().post(entity);
+						if (bdLocation.getCity() != null) {
+							EventBusMessageEntity entity = new EventBusMessageEntity();
+							entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
+							entity.setList(Arrays.asList(bdLocation.getProvince(), bdLocation.getCity()));
+							entity.setMsg(bdLocation.getAddrStr());
+							EventBus.getDefault().post(entity);
+						}
 					}
 				}
 			});
@@ -191,6 +193,11 @@ public class FenraTroApplication extends Application {
 	/** The chat account of the user logged in. */
 	public String getUserName() {
 		return "huanxin_" + sharedUtils.readString("user_id");
+	}
+
+	/** The chat contacts kept on the phone, by chat account. */
+	public Map<String, Friend> getContactList() {
+		return new FriendsDao(this).getContactList();
 	}
 
 	/** Logs out of the chat service. */
