@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.SalaryRleaseEntity;
+import com.fenratro.fragment.PaiHangFragment;
 import com.fenratro.network.BaseNet;
 import com.fenratro.network.SalaryGetNet;
 import com.fenratro.network.SalaryReleaseNet;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +109,19 @@ public class PayTalkTest {
 		List<SalaryRleaseEntity> mine = send(new SalaryGetNet(position, 20, 1, callback)).getListEntity();
 		assertEquals("300", mine.get(0).getSalary());
 		assertEquals("3", mine.get(0).getSatisfaction());
+	}
+
+	/** PaiHangFragment switches from the pay-talk page to the salary rank (its ten rows and one more). */
+	@Test
+	public void paiHangSwitchesToRank() {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PaiHangFragment()).commit();
+		TestSupport.waitFor(() -> "先晒一下自己的工资，才能查看别人的工资哦".equals(ShadowToast.getTextOfLatestToast()));
+		((RadioButton) host.findViewById(R.id.salary_rank)).setChecked(true);
+		ShadowLooper.idleMainLooper();
+		ListView rank = (ListView) host.findViewById(R.id.salary_rank_xlistview);
+		assertEquals(11, rank.getAdapter().getCount() - rank.getHeaderViewsCount() - rank.getFooterViewsCount());
+		assertEquals(null, host.findViewById(R.id.rank_xlistview));
 	}
 
 	/** Picks a row of the grid dialog shown last. */

@@ -1,0 +1,114 @@
+package com.fenratro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenratro.R;
+import com.fenratro.TestSupport;
+import com.fenratro.activity.acount.AcountBorrowActivity;
+import com.fenratro.activity.acount.AcountSalaryActivity;
+import com.fenratro.activity.me.AboutUsActivity;
+import com.fenratro.activity.me.PersonalAddAddressActivity;
+import com.fenratro.activity.me.PersonalAddressActivity;
+import com.fenratro.utils.SharedUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+
+/** Job 43: the rest of the other versions' screens, each started as the host starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+	private ApiServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		TestSupport.signIn(server, "13900000001", "老王");
+		SharedUtils.getInstance().writeString("user_role", "1");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** An address is added with a region picked from the list, then listed on my addresses. */
+	@Test
+	public void addressIsAddedAndListed() {
+		PersonalAddressActivity addresses = Robolectric.setupActivity(PersonalAddressActivity.class);
+		addresses.findViewById(R.id.li_add_address).performClick();
+		PersonalAddAddressActivity add = start(addresses, PersonalAddAddressActivity.class);
+		((EditText) add.findViewById(R.id.et_name)).setText("老王");
+		((EditText) add.findViewById(R.id.et_phone)).setText("139 0000 0001");
+		add.findViewById(R.id.btn_save).performClick();
+		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.rl_summary).performClick();
+		Dialog regions = ShadowDialog.getLatestDialog();
+		ListView provinces = (ListView) regions.findViewById(R.id.listView1);
+		provinces.performItemClick(null, 0, 0);
+		((ListView) regions.findViewById(R.id.listView2)).performItemClick(null, 0, 0);
+		String region = ((TextView) add.findViewById(R.id.tv_summary)).getText().toString();
+		((EditText) add.findViewById(R.id.et_detail_address)).setText("朝阳路1号");
+		add.findViewById(R.id.btn_save).performClick();
+		TestSupport.waitFor(add::isFinishing);
+
+		ListView list = (ListView) Robolectric.setupActivity(PersonalAddressActivity.class).findViewById(R.id.lv_address);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		TextView address = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_address);
+		assertEquals(region, address.getText().toString());
+	}
+
+	/** The pay analysis shows the rank score and leads to borrowing, which shows the credit. */
+	@Test
+	public void salaryAnalysisLeadsToBorrowing() {
+		AcountSalaryActivity analysis = Robolectric.setupActivity(AcountSalaryActivity.class);
+		TextView tips = (TextView) analysis.findViewById(R.id.tv_score_tips);
+		TestSupport.waitFor(() -> tips.getText().toString().startsWith("领先全国"));
+		analysis.findViewById(R.id.li_borrow).performClick();
+		AcountBorrowActivity borrow = start(analysis, AcountBorrowActivity.class);
+		TextView worthiness = (TextView) borrow.findViewById(R.id.tv_creditworthiness);
+		TestSupport.waitFor(() -> "暂无".equals(worthiness.getText().toString()));
+		assertEquals("0.05%/天", ((TextView) borrow.findViewById(R.id.tv_interest)).getText().toString());
+		borrow.findViewById(R.id.tv_borrow).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** About us calls the service number; the big picture and test screens open. */
+	@Test
+	public void aboutUsCallsAndPlainScreensOpen() {
+		AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
+		about.findViewById(R.id.ll_tel).performClick();
+		Intent call = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:01055501234", call.getDataString());
+		Robolectric.buildActivity(com.fenratro.activity.other.ShowBigImage.class,
+				new Intent().putExtra("img_url", "")).setup();
+		assertFalse(Robolectric.setupActivity(com.fenratro.activity.other.TestActivity.class).isFinishing());
+	}
+
+	/** Starts the activity the given one asked for, as the host would. */
+	private static <T extends Activity> T start(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+}
