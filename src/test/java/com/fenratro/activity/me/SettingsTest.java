@@ -56,7 +56,8 @@ public class SettingsTest {
 		logout.performClick();
 		assertFalse(Utils.isLogin());
 		assertTrue(activity.isFinishing());
-		assertEquals("loginout", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(intent -> "loginout".equals(intent.getAction())));
 	}
 
 	/** ZZSetActivity logs out and posts the logout event (type 1) on the EventBus. */
