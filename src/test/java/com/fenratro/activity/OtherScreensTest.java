@@ -17,7 +17,9 @@ import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.acount.AcountBorrowActivity;
 import com.fenratro.activity.acount.AcountSalaryActivity;
+import com.fenratro.activity.fenratro.JobInfoActivity;
 import com.fenratro.activity.me.AboutUsActivity;
+import com.fenratro.activity.me.IdentificationActivity;
 import com.fenratro.activity.me.PersonalAddAddressActivity;
 import com.fenratro.activity.me.PersonalAddressActivity;
 import com.fenratro.utils.SharedUtils;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -92,14 +95,22 @@ public class OtherScreensTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** About us calls the service number; the big picture and test screens open. */
+	/** About us calls the service number; the job-offer and identification forms check their fields; the big picture and test screens open. */
 	@Test
-	public void aboutUsCallsAndPlainScreensOpen() {
+	public void aboutUsCallsAndFormsCheckTheirFields() {
 		AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
 		about.findViewById(R.id.ll_tel).performClick();
 		Intent call = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:01055501234", call.getDataString());
+		Robolectric.setupActivity(JobInfoActivity.class).findViewById(R.id.publish_botton).performClick();
+		assertEquals("工种未选择", ShadowToast.getTextOfLatestToast());
+		IdentificationActivity identification = Robolectric.setupActivity(IdentificationActivity.class);
+		ShadowLooper.idleMainLooper();
+		((EditText) identification.findViewById(R.id.et_identification_name)).setText("老王");
+		((EditText) identification.findViewById(R.id.et_identification)).setText("110101199001011234");
+		identification.findViewById(R.id.save_ly).performClick();
+		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 		Robolectric.buildActivity(com.fenratro.activity.other.ShowBigImage.class,
 				new Intent().putExtra("img_url", "")).setup();
 		assertFalse(Robolectric.setupActivity(com.fenratro.activity.other.TestActivity.class).isFinishing());
