@@ -6,12 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -97,54 +93,6 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected void onInvisible() {
-	}
-
-	/**
-	 * support-v4 r7 has no fragments inside fragments, so a page's own pages go into the
-	 * activity's manager. r7's manager calls this between onCreateView and putting the view in its
-	 * container, where a pager inside it is laid out and fills itself: its pagers get ids of their
-	 * own first, so that their pages are put in them and not in a pager of the activity with the
-	 * same id (their tags too stay apart), and getParentFragment finds the page whose view holds
-	 * them.
-	 */
-	@Override
-	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-		View view = getView();
-		if (enter && view != null && view.getTag(R.id.base_fragment) == null) {
-			view.setTag(R.id.base_fragment, this);
-			givePagersOwnIds(view);
-		}
-		return super.onCreateAnimation(transit, enter, nextAnim);
-	}
-
-	private static void givePagersOwnIds(View view) {
-		if (view instanceof ViewPager) {
-			view.setId(View.generateViewId());
-		} else if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				givePagersOwnIds(group.getChildAt(i));
-			}
-		}
-	}
-
-	/** The manager for this page's own pages: the activity's (see onCreateAnimation and ChildFragmentManager). */
-	public FragmentManager getChildFragmentManager() {
-		return new ChildFragmentManager(getFragmentManager());
-	}
-
-	/** The page whose view holds the view this page was put in; null when there is none. */
-	public Fragment getParentFragment() {
-		View view = getActivity() == null || getId() == 0 ? null : getActivity().findViewById(getId());
-		while (view != null) {
-			Object fragment = view.getTag(R.id.base_fragment);
-			if (fragment instanceof Fragment) {
-				return (Fragment) fragment;
-			}
-			ViewParent parent = view.getParent();
-			view = parent instanceof View ? (View) parent : null;
-		}
-		return null;
 	}
 
 	public void setTitle(View view, String title) {
