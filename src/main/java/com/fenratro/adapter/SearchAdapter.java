@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.fenratro.R;
-import com.fenratro.FenraTroApplication;
+import com.fenratro.baseclass.FenraTroApplication;
 import com.fenratro.entity.FriendInfo;
 import com.fenratro.ui.CircleImageView;
 
