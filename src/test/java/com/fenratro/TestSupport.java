@@ -1,9 +1,10 @@
 package com.fenratro;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.fenratro.network.BaseNet;
 import com.fenratro.network.LoginNet;
+import com.fenratro.network.ObtainVerificationNet;
+import com.fenratro.network.RegisterNet;
 import com.fenratro.utils.SharedUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,34 +55,41 @@ public class TestSupport {
 	}
 
 	/**
-	 * Makes an account in the stand-in's tables (as a registered one holds it: phone, name,
-	 * password, no score, not verified), logs it in through LoginNet and keeps token and user_id
-	 * in SharedUtils as LoginActivity does. Returns the account.
+	 * Registers an account as RegisterActivity does (code asked for, read from the stand-in's SMS
+	 * gateway, register with the invite code if any, then log in), and keeps token and user_id in
+	 * SharedUtils as the screen does.
 	 */
-	public static JSONObject signIn(ApiServer server, String phone, String name) {
-		JSONObject user = new JSONObject();
-		user.put("user_id", server.newId());
-		user.put("phonenum", phone);
-		user.put("username", name);
-		user.put("password", "123456");
-		user.put("avedesscore", "0");
-		user.put("verifystatus", "0");
-		server.users.put(user.getString("user_id"), user);
-		final LoginNet[] login = new LoginNet[1];
-		new LoginNet(phone, "123456", null, new BaseNet.InterfaceCallback() {
-			@Override
-			public void onInterfaceActionComplete(int cmdType, BaseNet object) {
-				login[0] = (LoginNet) object;
-			}
+	public static void signIn(ApiServer server, String phone, String name, String inviteCode) {
+		Answer answer = new Answer();
+		answer.await(new ObtainVerificationNet(answer, phone));
+		answer.await(new RegisterNet(phone, server.smsCodes.get(phone), name, "123456", null, inviteCode, answer));
+		LoginNet login = new LoginNet(phone, "123456", null, answer);
+		answer.await(login);
+		SharedUtils.getInstance().writeString("token", login.getInfo().getTokencode());
+		SharedUtils.getInstance().writeString("user_id", login.getInfo().getUser_id());
+	}
 
-			@Override
-			public void onInterfaceErrorComplete(VolleyError error) {
-				throw new AssertionError(error);
+	/** Keeps the last answer of the Nets it is handed to. */
+	private static class Answer implements BaseNet.InterfaceCallback {
+		private BaseNet last;
+
+		@Override
+		public void onInterfaceActionComplete(int cmdType, BaseNet net) {
+			last = net;
+		}
+
+		@Override
+		public void onInterfaceErrorComplete(VolleyError error) {
+			throw new AssertionError(error);
+		}
+
+		/** Runs the Net and waits for its answer, which must have status "0". */
+		void await(BaseNet net) {
+			net.run();
+			waitFor(() -> last == net);
+			if (!"0".equals(net.getStatus())) {
+				throw new AssertionError(net.getMsg());
 			}
-		}).run();
-		waitFor(() -> login[0] != null);
-		SharedUtils.getInstance().writeString("token", login[0].getInfo().getTokencode());
-		SharedUtils.getInstance().writeString("user_id", login[0].getInfo().getUser_id());
-		return user;
+		}
 	}
 }

@@ -40,7 +40,7 @@ public class JobBoardScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13900000002", "张工头");
+		TestSupport.signIn(server, "13900000002", "张工头", null);
 	}
 
 	@After
@@ -130,7 +130,7 @@ public class JobBoardScreensTest {
 	public void reportAJob() {
 		postJob();
 		String jobId = posts(myPosts()).getItem(0).getJob_ret().getJob_id();
-		TestSupport.signIn(server, "13900000003", "王师傅");
+		TestSupport.signIn(server, "13900000003", "王师傅", null);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhistleBlowingActivity.class);
 		intent.putExtra("jobId", jobId);

@@ -3,8 +3,10 @@ package com.fenratro.activity.life;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -15,6 +17,7 @@ import com.fenratro.network.BaseNet;
 import com.fenratro.network.CoinAddCustomCoinNet;
 import com.fenratro.network.CoinSystemNet;
 import com.fenratro.ui.XListView;
+import com.fenratro.utils.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
@@ -49,7 +55,7 @@ public class LifeScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13900000004", "赵师傅");
+		TestSupport.signIn(server, "13900000004", "赵师傅", null);
 	}
 
 	@After
@@ -82,5 +88,33 @@ public class LifeScreensTest {
 		assertEquals("首次对账", newest.getType());
 		assertEquals("30", newest.getIntegral_cnt());
 		assertEquals("签到", ((CoinRecordEntity) records.getItem(1)).getType());
+	}
+
+	/** A friend registered with my invite code and logged in shows in my invite list with the coins paid; sharing gets the share service's answer. */
+	@Test
+	public void inviteFriendsAndSeeTheAnswers() {
+		String token = SharedUtils.getInstance().readString("token");
+		String userId = SharedUtils.getInstance().readString("user_id");
+		TestSupport.signIn(server, "13900000005", "钱师傅", "13900000004");
+		SharedUtils.getInstance().writeString("token", token);
+		SharedUtils.getInstance().writeString("user_id", userId);
+
+		final InventFriendActivity screen = Robolectric.setupActivity(InventFriendActivity.class);
+		final ListView answers = (ListView) screen.findViewById(R.id.lv_invent_msg);
+		TestSupport.waitFor(() -> answers.getAdapter().getCount() == 1);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		View row = answers.getChildAt(0);
+		assertEquals("139****0005（钱师傅）", text(row, R.id.tv_invent_phone));
+		assertEquals("已到账", text(row, R.id.tv_received_or_not));
+		assertEquals("已到帐：20", text(screen.getWindow().getDecorView(), R.id.tv_received_code));
+		assertEquals("未到账：0", text(screen.getWindow().getDecorView(), R.id.tv_unreceived_code));
+
+		screen.findViewById(R.id.tv_qq_friend).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("分享失败 ", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

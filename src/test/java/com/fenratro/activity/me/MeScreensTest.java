@@ -52,7 +52,7 @@ public class MeScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13900000001", "老李");
+		TestSupport.signIn(server, "13900000001", "老李", null);
 	}
 
 	@After
