@@ -1,6 +1,11 @@
 package com.fenratro;
 
+import com.android.volley.VolleyError;
 import com.fenratro.network.BaseNet;
+import com.fenratro.network.LoginNet;
+import com.fenratro.network.ObtainVerificationNet;
+import com.fenratro.network.RegisterNet;
+import com.fenratro.utils.SharedUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +51,45 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/**
+	 * Registers an account as RegisterActivity does (code asked for, read from the stand-in's SMS
+	 * gateway, register with the invite code if any, then log in), and keeps token and user_id in
+	 * SharedUtils as the screen does.
+	 */
+	public static void signIn(ApiServer server, String phone, String name, String inviteCode) {
+		Answer answer = new Answer();
+		answer.await(new ObtainVerificationNet(answer, phone));
+		answer.await(new RegisterNet(phone, server.smsCodes.get(phone), name, "123456", null, inviteCode, answer));
+		LoginNet login = new LoginNet(phone, "123456", null, answer);
+		answer.await(login);
+		SharedUtils.getInstance().writeString("token", login.getInfo().getTokencode());
+		SharedUtils.getInstance().writeString("user_id", login.getInfo().getUser_id());
+	}
+
+	/** Keeps the last answer of the Nets it is handed to. */
+	private static class Answer implements BaseNet.InterfaceCallback {
+		private BaseNet last;
+
+		@Override
+		public void onInterfaceActionComplete(int cmdType, BaseNet net) {
+			last = net;
+		}
+
+		@Override
+		public void onInterfaceErrorComplete(VolleyError error) {
+			throw new AssertionError(error);
+		}
+
+		/** Runs the Net and waits for its answer, which must have status "0". */
+		void await(BaseNet net) {
+			net.run();
+			waitFor(() -> last == net);
+			if (!"0".equals(net.getStatus())) {
+				throw new AssertionError(net.getMsg());
+			}
 		}
 	}
 }
