@@ -342,6 +342,9 @@ public class CompanyIdentificationActivity extends BaseActivity implements
 				return;
 			}
 			showProgress("提交认证");
+			MyAuthenticationNet net = new MyAuthenticationNet(identificationName.getText().toString(),
+					identificationID.getText().toString(), null, null, null, list, this);
+			CommonTools.ThreadPool(net);
 		}
 	}
 
