@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Base of the app's list adapters: holds the rows in mList and redraws on every change. Subclasses
- * only write getView, using mContext, mInflater and mList.
+ * only write getView, using mContext, mInflater and mList (and the app, for its messages and
+ * image loader).
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 	protected Context mContext;
@@ -22,7 +23,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	public BaseListAdapter(Context context) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
-		application = FenraTroApplication.getInstance();
+		application = (FenraTroApplication) context.getApplicationContext();
 	}
 
 	public List<T> getList() {
