@@ -92,4 +92,23 @@ public class TestSupport {
 		SharedUtils.getInstance().writeString("user_role", role);
 		return user;
 	}
+
+	/** The callback of a Net that a test runs only for its answer (see call). */
+	public static final BaseNet.InterfaceCallback IGNORE = new BaseNet.InterfaceCallback() {
+		@Override
+		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
+		}
+
+		@Override
+		public void onInterfaceErrorComplete(VolleyError error) {
+			throw new AssertionError(error);
+		}
+	};
+
+	/** Runs a Net and waits until its answer has been read; returns the Net. */
+	public static <T extends BaseNet> T call(final T net) {
+		net.run();
+		waitFor(() -> net.getStatus() != null);
+		return net;
+	}
 }
