@@ -23,7 +23,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	public BaseListAdapter(Context context) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
-		application = FenraTroApplication.getInstance();
+		application = (FenraTroApplication) context.getApplicationContext();
 	}
 
 	public List<T> getList() {
