@@ -1,13 +1,20 @@
 package com.fenratro;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.fenratro.network.BaseNet;
 import com.fenratro.network.LoginNet;
 import com.fenratro.network.ObtainVerificationNet;
+import com.fenratro.network.PublishJobNet;
 import com.fenratro.network.RegisterNet;
 import com.fenratro.utils.SharedUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -93,12 +100,12 @@ public class TestSupport {
 		}
 	}
 
-	/** signIn, then the phone and role ("1" worker, "2" foreman) that LoginActivity keeps too. */
-	public static JSONObject signIn(ApiServer server, String phone, String name, String role) {
-		JSONObject user = signIn(server, phone, name);
+	/** signIn, then the phone and role ("1" worker, "2" foreman) that LoginActivity keeps too; returns the account. */
+	public static JSONObject signInAs(ApiServer server, String phone, String name, String role) {
+		signIn(server, phone, name, null);
 		SharedUtils.getInstance().writeString("phone", phone);
 		SharedUtils.getInstance().writeString("user_role", role);
-		return user;
+		return server.userByPhone(phone);
 	}
 
 	/** The callback of a Net that a test runs only for its answer (see call). */
@@ -118,5 +125,21 @@ public class TestSupport {
 		net.run();
 		waitFor(() -> net.getStatus() != null);
 		return net;
+	}
+
+	/** The next screen that from started (it must be of the given class), started and shown. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " to be started, was " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Posts a job for one worker, day work (点工), as the user signed in; returns the Net. */
+	public static PublishJobNet postJob(String title, String province, String city) {
+		String now = String.valueOf(System.currentTimeMillis());
+		return call(new PublishJobNet(SharedUtils.getInstance().readString("token"), SharedUtils.getInstance().readString("user_id"),
+				title, "1", "木工", "木工", "1", "2", now, "1", now, now, province, city, "朝阳路1号", "有经验", "1", IGNORE));
 	}
 }

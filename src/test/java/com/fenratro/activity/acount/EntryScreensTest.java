@@ -65,7 +65,7 @@ public class EntryScreensTest {
 
 	/** Logs in with the role and adds one contact on the server; returns the contact as the server lists it. */
 	static FriendInfoTemp withContact(ApiServer server, String role, String name, String phone, String daySalary) {
-		TestSupport.signIn(server, "13800000001", "老王", role);
+		TestSupport.signInAs(server, "13800000001", "老王", role);
 		FriendInfoTemp contact = new FriendInfoTemp();
 		contact.setUsername(name);
 		contact.setPhonenum(phone);

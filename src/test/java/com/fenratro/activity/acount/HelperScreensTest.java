@@ -91,7 +91,7 @@ public class HelperScreensTest {
 	/** Switching the automatic backup on is kept; a backup now shows its time (today). */
 	@Test
 	public void backUpNow() {
-		TestSupport.signIn(server, "13800000001", "老王", "1");
+		TestSupport.signInAs(server, "13800000001", "老王", "1");
 		AcountHelperCopydataActivity screen = Robolectric.setupActivity(AcountHelperCopydataActivity.class);
 		screen.findViewById(R.id.toggleButton).performClick();
 		assertTrue(SharedUtils.getInstance().readBoolean("switcher_state"));
