@@ -9,14 +9,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.VolleyError;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.EvaluateEntity;
-import com.fenratro.network.BaseNet;
 import com.fenratro.network.JobApplyNet;
 import com.fenratro.network.MyReleaseNet;
-import com.fenratro.network.PublishJobNet;
 import com.fenratro.network.WaitEvaluateNet;
 import com.fenratro.utils.SharedUtils;
 
@@ -29,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import server.ApiServer;
 
 /** Job 39: a foreman checks an applicant, then the worker evaluates him (manager/*). */
@@ -42,31 +36,17 @@ public class ManagerScreensTest {
 	private JSONObject foreman, worker;
 	private String foremanToken, workerToken;
 	private String jobId;
-	private final List<BaseNet> answered = new ArrayList<BaseNet>();
-	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
-		@Override
-		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
-			answered.add(info);
-		}
-
-		@Override
-		public void onInterfaceErrorComplete(VolleyError error) {
-			throw new AssertionError(error);
-		}
-	};
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		foreman = TestSupport.signIn(server, "13900000001", "老王");
+		foreman = TestSupport.signInAs(server, "13900000001", "老王", "2");
 		foremanToken = SharedUtils.getInstance().readString("token");
-		String today = String.valueOf(System.currentTimeMillis());
-		send(new PublishJobNet(foremanToken, foreman.getString("user_id"), "招木工", "1", "木工", "木工", "3", "2",
-				today, "1", today, today, "北京", "北京市", "朝阳路1号", "有经验", "1", callback));
-		jobId = send(new MyReleaseNet("1", "20", callback)).getReleaseList().get(0).getJob_ret().getJob_id();
-		worker = TestSupport.signIn(server, "13900000002", "小李");
+		TestSupport.postJob("招木工", "北京", "北京市");
+		jobId = TestSupport.call(new MyReleaseNet("1", "20", TestSupport.IGNORE)).getReleaseList().get(0).getJob_ret().getJob_id();
+		worker = TestSupport.signInAs(server, "13900000002", "小李", "1");
 		workerToken = SharedUtils.getInstance().readString("token");
-		send(new JobApplyNet(workerToken, worker.getString("user_id"), jobId, "1", callback));
+		TestSupport.call(new JobApplyNet(workerToken, worker.getString("user_id"), jobId, "1", TestSupport.IGNORE));
 	}
 
 	@After
@@ -88,7 +68,7 @@ public class ManagerScreensTest {
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 
 		as(workerToken, worker);
-		EvaluateEntity toJudge = send(new WaitEvaluateNet(callback)).getWaitEvalueateList().get(0);
+		EvaluateEntity toJudge = TestSupport.call(new WaitEvaluateNet(TestSupport.IGNORE)).getWaitEvalueateList().get(0);
 		Intent evaluate = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("value", toJudge);
 		EvaluateActivity evaluateActivity = Robolectric.buildActivity(EvaluateActivity.class, evaluate).setup().get();
 		TextView title = (TextView) evaluateActivity.findViewById(R.id.eva_tv_title);
@@ -100,17 +80,11 @@ public class ManagerScreensTest {
 		evaluateActivity.findViewById(R.id.eva_commit).performClick();
 		TestSupport.waitFor(evaluateActivity::isFinishing);
 		assertEquals("7", server.users.get(foreman.getString("user_id")).getString("avedesscore"));
-		assertTrue(send(new WaitEvaluateNet(callback)).getWaitEvalueateList().isEmpty());
+		assertTrue(TestSupport.call(new WaitEvaluateNet(TestSupport.IGNORE)).getWaitEvalueateList().isEmpty());
 	}
 
 	private void as(String token, JSONObject user) {
 		SharedUtils.getInstance().writeString("token", token);
 		SharedUtils.getInstance().writeString("user_id", user.getString("user_id"));
-	}
-
-	private <T extends BaseNet> T send(T net) {
-		net.run();
-		TestSupport.waitFor(() -> answered.contains(net));
-		return net;
 	}
 }

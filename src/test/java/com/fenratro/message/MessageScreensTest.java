@@ -31,8 +31,8 @@ public class MessageScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		other = TestSupport.signIn(server, "13900000002", "小李");
-		TestSupport.signIn(server, "13900000001", "老王");
+		other = TestSupport.signInAs(server, "13900000002", "小李", "1");
+		TestSupport.signInAs(server, "13900000001", "老王", "1");
 	}
 
 	@After

@@ -36,7 +36,7 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13900000001", "老王");
+		TestSupport.signInAs(server, "13900000001", "老王", "1");
 	}
 
 	@After

@@ -13,12 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.SalaryRleaseEntity;
 import com.fenratro.fragment.PaiHangFragment;
-import com.fenratro.network.BaseNet;
 import com.fenratro.network.SalaryGetNet;
 import com.fenratro.network.SalaryReleaseNet;
 
@@ -42,23 +40,11 @@ import server.ApiServer;
 public class PayTalkTest {
 
 	private ApiServer server;
-	private final BaseNet[] answered = new BaseNet[1];
-	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
-		@Override
-		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
-			answered[0] = info;
-		}
-
-		@Override
-		public void onInterfaceErrorComplete(VolleyError error) {
-			throw new AssertionError(error);
-		}
-	};
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13900000002", "小李");
+		TestSupport.signInAs(server, "13900000002", "小李", "1");
 		SalaryRleaseEntity other = new SalaryRleaseEntity();
 		other.setPosition("电工");
 		other.setAddress("北京");
@@ -66,8 +52,8 @@ public class PayTalkTest {
 		other.setSatisfaction("3");
 		other.setDesc("工资按时发，老板人不错");
 		other.setNickname("小李");
-		send(new SalaryReleaseNet(other, callback));
-		TestSupport.signIn(server, "13900000001", "老王");
+		TestSupport.call(new SalaryReleaseNet(other, TestSupport.IGNORE));
+		TestSupport.signInAs(server, "13900000001", "老王", "1");
 	}
 
 	@After
@@ -106,7 +92,7 @@ public class PayTalkTest {
 		}
 		praise.performClick();
 		TestSupport.waitFor(() -> praised("电工"));
-		List<SalaryRleaseEntity> mine = send(new SalaryGetNet(position, 20, 1, callback)).getListEntity();
+		List<SalaryRleaseEntity> mine = TestSupport.call(new SalaryGetNet(position, 20, 1, TestSupport.IGNORE)).getListEntity();
 		assertEquals("300", mine.get(0).getSalary());
 		assertEquals("3", mine.get(0).getSatisfaction());
 	}
@@ -132,14 +118,7 @@ public class PayTalkTest {
 	}
 
 	private boolean praised(String position) {
-		SalaryRleaseEntity post = send(new SalaryGetNet(position, 20, 1, callback)).getListEntity().get(0);
+		SalaryRleaseEntity post = TestSupport.call(new SalaryGetNet(position, 20, 1, TestSupport.IGNORE)).getListEntity().get(0);
 		return "1".equals(post.getPraise_up()) && post.isSelf_praise_up_stat();
-	}
-
-	private <T extends BaseNet> T send(T net) {
-		answered[0] = null;
-		net.run();
-		TestSupport.waitFor(() -> answered[0] == net);
-		return net;
 	}
 }

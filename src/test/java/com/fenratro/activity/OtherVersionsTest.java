@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.fenratro.activity.me.AboutUsActivity;
 import com.fenratro.activity.me.IdentificationActivity;
 import com.fenratro.activity.me.PersonalAddAddressActivity;
 import com.fenratro.activity.me.PersonalAddressActivity;
-import com.fenratro.utils.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,15 +36,14 @@ import server.ApiServer;
 
 /** Job 43: the rest of the other versions' screens, each started as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
+public class OtherVersionsTest {
 
 	private ApiServer server;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13900000001", "老王");
-		SharedUtils.getInstance().writeString("user_role", "1");
+		TestSupport.signInAs(server, "13900000001", "老王", "1");
 	}
 
 	@After
@@ -59,7 +56,7 @@ public class OtherScreensTest {
 	public void addressIsAddedAndListed() {
 		PersonalAddressActivity addresses = Robolectric.setupActivity(PersonalAddressActivity.class);
 		addresses.findViewById(R.id.li_add_address).performClick();
-		PersonalAddAddressActivity add = start(addresses, PersonalAddAddressActivity.class);
+		PersonalAddAddressActivity add = TestSupport.next(addresses, PersonalAddAddressActivity.class);
 		((EditText) add.findViewById(R.id.et_name)).setText("老王");
 		((EditText) add.findViewById(R.id.et_phone)).setText("139 0000 0001");
 		add.findViewById(R.id.btn_save).performClick();
@@ -87,7 +84,7 @@ public class OtherScreensTest {
 		TextView tips = (TextView) analysis.findViewById(R.id.tv_score_tips);
 		TestSupport.waitFor(() -> tips.getText().toString().startsWith("领先全国"));
 		analysis.findViewById(R.id.li_borrow).performClick();
-		AcountBorrowActivity borrow = start(analysis, AcountBorrowActivity.class);
+		AcountBorrowActivity borrow = TestSupport.next(analysis, AcountBorrowActivity.class);
 		TextView worthiness = (TextView) borrow.findViewById(R.id.tv_creditworthiness);
 		TestSupport.waitFor(() -> "暂无".equals(worthiness.getText().toString()));
 		assertEquals("0.05%/天", ((TextView) borrow.findViewById(R.id.tv_interest)).getText().toString());
@@ -114,12 +111,5 @@ public class OtherScreensTest {
 		Robolectric.buildActivity(com.fenratro.activity.other.ShowBigImage.class,
 				new Intent().putExtra("img_url", "")).setup();
 		assertFalse(Robolectric.setupActivity(com.fenratro.activity.other.TestActivity.class).isFinishing());
-	}
-
-	/** Starts the activity the given one asked for, as the host would. */
-	private static <T extends Activity> T start(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 }
