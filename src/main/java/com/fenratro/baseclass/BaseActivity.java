@@ -190,6 +190,11 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		startActivity(intent);
 	}
 
+	/** The back button of a title bar that names this method in android:onClick. */
+	public void onBack(View view) {
+		finishActivity();
+	}
+
 	public void finishActivity() {
 		finish();
 	}
