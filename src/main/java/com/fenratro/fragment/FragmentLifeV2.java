@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.fenratro.R;
-import com.fenratro.activity.acount.WorkerAcountJiyibiActivity;
+import com.fenratro.activity.acount.AcountJiyibiActivity;
 import com.fenratro.activity.me.InventFriendActivity;
 import com.fenratro.activity.me.MyCoinActivity;
 import com.fenratro.activity.me.WebviewActivity;
@@ -443,7 +443,7 @@ public class FragmentLifeV2 extends BaseFragment implements View.OnClickListener
 					GetJiyibiCoinNet net = new GetJiyibiCoinNet(this);
 					CommonTools.ThreadPool(net);
 				}else{
-					toActivity(WorkerAcountJiyibiActivity.class);
+					toActivity(AcountJiyibiActivity.class);
 				}
 				map.put("位置", "记一笔");
 				MobclickAgent.onEvent(mContext, "生活点击", map);

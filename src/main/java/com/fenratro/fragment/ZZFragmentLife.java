@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.fenratro.R;
-import com.fenratro.activity.acount.WorkerAcountJiyibiActivity;
+import com.fenratro.activity.acount.AcountJiyibiActivity;
 import com.fenratro.activity.me.InventFriendActivity;
 import com.fenratro.activity.me.WebviewActivity;
 import com.fenratro.activity.other.ChooseActionActivity;
@@ -433,7 +433,7 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 						@Override
 						public void onClick(View v)
 						{
-							toActivity(WorkerAcountJiyibiActivity.class);
+							toActivity(AcountJiyibiActivity.class);
 						}
 					});
 					li_jiyibi.setOnClickListener(new OnClickListener()
@@ -441,7 +441,7 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 						@Override
 						public void onClick(View v)
 						{
-							toActivity(WorkerAcountJiyibiActivity.class);
+							toActivity(AcountJiyibiActivity.class);
 						}
 					});
 				}else if(net.getAccount().equals("1")){

@@ -410,7 +410,7 @@ public class HistoryUserAllActivity extends BaseActivity implements AdapterView.
 
 				@Override
 				public void callBack() {
-					toActivity(WorkerAcountJiyibiActivity.class);
+					toActivity(AcountJiyibiActivity.class);
 					application.finishUpActivity();
 				}
 			});
