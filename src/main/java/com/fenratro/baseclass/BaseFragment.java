@@ -5,9 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ChildFragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -51,49 +49,8 @@ public class BaseFragment extends Fragment {
 		EventBus.getDefault().register(this);
 	}
 
-	/** The manager of the fragments inside this one (the served support library has none). */
-	public FragmentManager getChildFragmentManager() {
-		return ChildFragmentManager.of(this);
-	}
-
-	/** The fragment this one is inside, or null. */
-	public Fragment getParentFragment() {
-		return ChildFragmentManager.parentOf(this);
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		ChildFragmentManager.dispatch(this, ChildFragmentManager.STARTED);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		ChildFragmentManager.dispatch(this, ChildFragmentManager.RESUMED);
-	}
-
-	@Override
-	public void onPause() {
-		ChildFragmentManager.dispatch(this, ChildFragmentManager.STARTED);
-		super.onPause();
-	}
-
-	@Override
-	public void onStop() {
-		ChildFragmentManager.dispatch(this, ChildFragmentManager.STOPPED);
-		super.onStop();
-	}
-
-	@Override
-	public void onDestroyView() {
-		ChildFragmentManager.dispatch(this, ChildFragmentManager.VIEW_DESTROYED);
-		super.onDestroyView();
-	}
-
 	@Override
 	public void onDestroy() {
-		ChildFragmentManager.dispatch(this, ChildFragmentManager.DESTROYED);
 		EventBus.getDefault().unregister(this);
 		dismissProgress();
 		super.onDestroy();
