@@ -84,4 +84,31 @@ public class TestSupport {
 		SharedUtils.getInstance().writeString("user_id", login[0].getInfo().getUser_id());
 		return user;
 	}
+
+	/** signIn, then the phone and role ("1" worker, "2" foreman) that LoginActivity keeps too. */
+	public static JSONObject signIn(ApiServer server, String phone, String name, String role) {
+		JSONObject user = signIn(server, phone, name);
+		SharedUtils.getInstance().writeString("phone", phone);
+		SharedUtils.getInstance().writeString("user_role", role);
+		return user;
+	}
+
+	/** The callback of a Net that a test runs only for its answer (see call). */
+	public static final BaseNet.InterfaceCallback IGNORE = new BaseNet.InterfaceCallback() {
+		@Override
+		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
+		}
+
+		@Override
+		public void onInterfaceErrorComplete(VolleyError error) {
+			throw new AssertionError(error);
+		}
+	};
+
+	/** Runs a Net and waits until its answer has been read; returns the Net. */
+	public static <T extends BaseNet> T call(final T net) {
+		net.run();
+		waitFor(() -> net.getStatus() != null);
+		return net;
+	}
 }
