@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.acount.AcountBorrowActivity;
 import com.fenratro.activity.acount.AcountSalaryActivity;
+import com.fenratro.activity.acount.LeaderProjectActivity;
+import com.fenratro.activity.acount.LeaderProjectJoinActivity;
 import com.fenratro.activity.fenratro.JobInfoActivity;
 import com.fenratro.activity.me.AboutUsActivity;
 import com.fenratro.activity.me.IdentificationActivity;
@@ -90,6 +94,24 @@ public class OtherVersionsTest {
 		assertEquals("0.05%/天", ((TextView) borrow.findViewById(R.id.tv_interest)).getText().toString());
 		borrow.findViewById(R.id.tv_borrow).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Joining a project by its number opens the project; the title bar's back asks before it gives up. */
+	@Test
+	public void projectJoinOpensProjectAndBackAsksFirst() {
+		LeaderProjectJoinActivity join = Robolectric.setupActivity(LeaderProjectJoinActivity.class);
+		View joinButton = join.findViewById(R.id.btn_join);
+		assertEquals(View.GONE, joinButton.getVisibility());
+		((EditText) join.findViewById(R.id.et_input)).setText("000");
+		joinButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+		assertEquals("000", TestSupport.next(join, LeaderProjectActivity.class).getIntent().getStringExtra("project_id"));
+
+		LeaderProjectJoinActivity again = Robolectric.setupActivity(LeaderProjectJoinActivity.class);
+		((ViewGroup) again.findViewById(R.id.tv_title).getParent()).getChildAt(0).performClick();
+		assertEquals("放弃加入", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_main)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+		assertTrue(again.isFinishing());
 	}
 
 	/** About us calls the service number; the job-offer and identification forms check their fields; the big picture and test screens open. */
