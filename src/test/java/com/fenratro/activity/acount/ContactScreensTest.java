@@ -118,7 +118,7 @@ public class ContactScreensTest {
 	public void workerImportsForemanFromHostContacts() {
 		HostContacts.rows = new String[][] { { "张工头", "+86 138-0000-0002" }, { "李四", "13900000009" } };
 		Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
-		TestSupport.signIn(server, "13800000001", "老王", "1");
+		TestSupport.signInAs(server, "13800000001", "老王", "1");
 		ActivityController<FriendsListActivity> contacts = Robolectric.buildActivity(FriendsListActivity.class).setup();
 		FriendsListActivity list = contacts.get();
 		TestSupport.waitFor(() -> text(list, R.id.tvNoData).equals("没有好友，请点击右上角添加"));
@@ -143,7 +143,7 @@ public class ContactScreensTest {
 	/** A foreman adds a worker by hand (no name refused) with his wage, then renames him in the list. */
 	@Test
 	public void foremanAddsWorkerByHandAndEditsHim() {
-		TestSupport.signIn(server, "13800000001", "老王", "2");
+		TestSupport.signInAs(server, "13800000001", "老王", "2");
 		PhoneContactsActivity phone = Robolectric.setupActivity(PhoneContactsActivity.class);
 		tap(phone, R.id.right_tv);
 		tapInDialog(R.id.tv_save);
