@@ -7,6 +7,7 @@ import static com.fenratro.activity.acount.EntryScreensTest.tapInDialog;
 import static com.fenratro.activity.acount.HelperScreensTest.tap;
 import static com.fenratro.activity.acount.HelperScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -26,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.other.PhoneContactsActivity;
+import com.fenratro.dialog.MutipleChooseDialog;
+import com.fenratro.dialog.userguide.DialogGuideLeaderJiyibi1;
 import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.network.GetFriendListNet;
 import com.fenratro.ui.ActivityInputMore;
@@ -138,6 +142,29 @@ public class ContactScreensTest {
 		contacts.pause().resume();
 		assertEquals("张工头", names(list));
 		assertEquals(View.GONE, list.findViewById(R.id.lyFailure).getVisibility());
+
+		NetworkInfo network = EntryScreensTest.setNetwork(null);
+		FriendsListActivity offline = Robolectric.setupActivity(FriendsListActivity.class);
+		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+		assertEquals("张工头", names(offline));
+		EntryScreensTest.setNetwork(network);
+	}
+
+	/** The foreman's first-use guide and the worker chooser with nobody left to choose open the phone contacts. */
+	@Test
+	public void guideAndChooserOpenPhoneContacts() {
+		TestSupport.signIn(server, "13800000001", "老王", "2");
+		Activity home = Robolectric.setupActivity(Activity.class);
+		DialogGuideLeaderJiyibi1 guide = new DialogGuideLeaderJiyibi1(home);
+		guide.show();
+		guide.findViewById(R.id.btn_start).performClick();
+		assertEquals(PhoneContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(guide.isShowing());
+		MutipleChooseDialog chooser = new MutipleChooseDialog(home, null);
+		chooser.setList(new java.util.ArrayList<FriendInfoTemp>());
+		chooser.show();
+		assertEquals(PhoneContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(chooser.isShowing());
 	}
 
 	/** A foreman adds a worker by hand (no name refused) with his wage, then renames him in the list. */
