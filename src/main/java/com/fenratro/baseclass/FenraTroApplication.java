@@ -17,7 +17,12 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.db.FriendsDao;
+import com.easemob.chatuidemo.domain.Friend;
 import com.fenratro.entity.CoinSchemeEntity;
+import com.fenratro.entity.EventBusMessageEntity;
 import com.fenratro.network.BaseNet;
 import com.fenratro.utils.SharedUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -27,8 +32,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
+import de.greenrobot.event.EventBus;
 
 /**
  * The app: sets up what every screen needs before the first one starts, keeps the screens that are
@@ -40,13 +49,14 @@ public class FenraTroApplication extends Application {
 
 	public SharedUtils sharedUtils;
 	public ImageLoader mImageLoader;
+	/** The last location found by reFreshLocation; null until one is found. */
+	public BDLocation location;
 	/** The coin rules, replaced by the life tab once it has loaded them. */
 	public CoinSchemeEntity coinSchemeEntity;
-	/** The last fix of the location service, with the places near it; null until there is one. */
-	public BDLocation location;
 
 	/** Open activities, the first started at index 0. */
 	private final List<Activity> activities = new ArrayList<Activity>();
+	private LocationClient mLocationClient;
 
 	public static FenraTroApplication getInstance() {
 		return instance;
@@ -60,7 +70,7 @@ public class FenraTroApplication extends Application {
 		sharedUtils = SharedUtils.getInstance();
 		BaseNet.SetContext(this);
 		initImageLoader();
-		initLocation();
+		JPushInterface.init(this);
 		coinSchemeEntity = new CoinSchemeEntity();
 		coinSchemeEntity.setAccount(new CoinSchemeEntity.Account());
 		coinSchemeEntity.setSign(new CoinSchemeEntity.Sign());
@@ -95,20 +105,6 @@ public class FenraTroApplication extends Application {
 			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 			}
 		});
-	}
-
-	private void initLocation() {
-		LocationClientOption option = new LocationClientOption();
-		option.setIsNeedLocationPoiList(true);
-		LocationClient client = new LocationClient(this);
-		client.setLocOption(option);
-		client.registerLocationListener(new BDLocationListener() {
-			@Override
-			public void onReceiveLocation(BDLocation bdLocation) {
-				location = bdLocation;
-			}
-		});
-		client.start();
 	}
 
 	private void initImageLoader() {
@@ -151,6 +147,39 @@ public class FenraTroApplication extends Application {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
+	/** Asks for the current location once; when it comes it is kept in location. */
+	public void reFreshLocation() {
+		if (mLocationClient == null) {
+			mLocationClient = new LocationClient(this);
+			LocationClientOption option = new LocationClientOption();
+			option.setCoorType("bd09ll");
+			option.setIsNeedAddress(true);
+			option.setIsNeedLocationPoiList(true);
+			mLocationClient.setLocOption(option);
+			mLocationClient.registerLocationListener(new BDLocationListener() {
+				@Override
+				public void onReceiveLocation(BDLocation bdLocation) {
+					if (bdLocation != null) {
+						location = bdLocation;
+						mLocationClient.stop();
+						if (bdLocation.getCity() != null) {
+							EventBusMessageEntity entity = new EventBusMessageEntity();
+							entity.setType(EventBusMessageEntity.BAIDU_LOCATION);
+							entity.setList(Arrays.asList(bdLocation.getProvince(), bdLocation.getCity()));
+							entity.setMsg(bdLocation.getAddrStr());
+							EventBus.getDefault().post(entity);
+						}
+					}
+				}
+			});
+		}
+		if (mLocationClient.isStarted()) {
+			mLocationClient.requestLocation();
+		} else {
+			mLocationClient.start();
+		}
+	}
+
 	/** Whether wages are worked out automatically for the user logged in. */
 	public boolean getIsAutoCal() {
 		return sharedUtils.readBoolean(sharedUtils.readString("user_id") + "ISAUTOCAL");
@@ -163,6 +192,16 @@ public class FenraTroApplication extends Application {
 	/** The chat account of the user logged in. */
 	public String getUserName() {
 		return "huanxin_" + sharedUtils.readString("user_id");
+	}
+
+	/** The chat contacts kept on the phone, by chat account. */
+	public Map<String, Friend> getContactList() {
+		return new FriendsDao(this).getContactList();
+	}
+
+	/** Logs out of the chat service. */
+	public void logout(EMCallBack callback) {
+		EMChatManager.getInstance().logout(callback);
 	}
 
 	public String getVersionName(Context context) {

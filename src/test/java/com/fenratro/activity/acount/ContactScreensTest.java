@@ -122,7 +122,7 @@ public class ContactScreensTest {
 	public void workerImportsForemanFromHostContacts() {
 		HostContacts.rows = new String[][] { { "张工头", "+86 138-0000-0002" }, { "李四", "13900000009" } };
 		Robolectric.setupContentProvider(HostContacts.class, ContactsContract.AUTHORITY);
-		TestSupport.signIn(server, "13800000001", "老王", "1");
+		TestSupport.signInAs(server, "13800000001", "老王", "1");
 		ActivityController<FriendsListActivity> contacts = Robolectric.buildActivity(FriendsListActivity.class).setup();
 		FriendsListActivity list = contacts.get();
 		TestSupport.waitFor(() -> text(list, R.id.tvNoData).equals("没有好友，请点击右上角添加"));
@@ -153,7 +153,7 @@ public class ContactScreensTest {
 	/** The foreman's first-use guide and the worker chooser with nobody left to choose open the phone contacts. */
 	@Test
 	public void guideAndChooserOpenPhoneContacts() {
-		TestSupport.signIn(server, "13800000001", "老王", "2");
+		TestSupport.signInAs(server, "13800000001", "老王", "2");
 		Activity home = Robolectric.setupActivity(Activity.class);
 		DialogGuideLeaderJiyibi1 guide = new DialogGuideLeaderJiyibi1(home);
 		guide.show();
@@ -170,7 +170,7 @@ public class ContactScreensTest {
 	/** A foreman adds a worker by hand (no name refused) with his wage, then renames him in the list. */
 	@Test
 	public void foremanAddsWorkerByHandAndEditsHim() {
-		TestSupport.signIn(server, "13800000001", "老王", "2");
+		TestSupport.signInAs(server, "13800000001", "老王", "2");
 		PhoneContactsActivity phone = Robolectric.setupActivity(PhoneContactsActivity.class);
 		tap(phone, R.id.right_tv);
 		tapInDialog(R.id.tv_save);

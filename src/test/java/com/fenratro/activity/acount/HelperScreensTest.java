@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.other.PoiSearchActivity;
+import com.fenratro.baseclass.FenraTroApplication;
 import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.network.GetFriendListNet;
 import com.fenratro.network.WorkerAddOneFriendNet;
@@ -32,9 +33,7 @@ import com.fenratro.utils.SharedUtils;
 import com.fenratro.utils.TimeUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +52,6 @@ import server.ApiServer;
 public class HelperScreensTest {
 
 	private ApiServer server;
-
-	/** Where the location stand-in puts the device, before the Application asks for a fix. */
-	@BeforeClass
-	public static void placeDevice() {
-		System.setProperty("fenratro.location", "39.9087,116.3975");
-		System.setProperty("fenratro.location.pois", "万达广场|建国路93号;国贸|建国门外大街1号");
-	}
-
-	@AfterClass
-	public static void forgetPlace() {
-		System.clearProperty("fenratro.location");
-		System.clearProperty("fenratro.location.pois");
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -93,10 +79,15 @@ public class HelperScreensTest {
 	/** The places near the device are offered (after "不显示"), the one passed in is checked, a tap returns the name. */
 	@Test
 	public void choosePlaceNearby() {
+		System.setProperty("fenratro.location", "39.9087,116.3975");
+		System.setProperty("fenratro.location.pois", "万达广场|建国路93号;国贸|建国门外大街1号");
+		((FenraTroApplication) RuntimeEnvironment.getApplication()).reFreshLocation();
 		ShadowLooper.idleMainLooper();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity.class).putExtra("name", "国贸");
 		PoiSearchActivity screen = Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
+		System.clearProperty("fenratro.location");
+		System.clearProperty("fenratro.location.pois");
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		assertEquals(3, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
@@ -111,7 +102,7 @@ public class HelperScreensTest {
 	/** Switching the automatic backup on is kept; a backup now shows its time (today). */
 	@Test
 	public void backUpNow() {
-		TestSupport.signIn(server, "13800000001", "老王", "1");
+		TestSupport.signInAs(server, "13800000001", "老王", "1");
 		AcountHelperCopydataActivity screen = Robolectric.setupActivity(AcountHelperCopydataActivity.class);
 		screen.findViewById(R.id.toggleButton).performClick();
 		assertTrue(SharedUtils.getInstance().readBoolean("switcher_state"));
@@ -144,7 +135,7 @@ public class HelperScreensTest {
 	@Test
 	public void inviteToBalanceAndCompare() {
 		String day = new DateToNL().getYear(TimeUtils.timpStampToDate("yyyy-MM-dd", System.currentTimeMillis())) + "-6-15";
-		TestSupport.signIn(server, "13800000002", "张工头", "2");
+		TestSupport.signInAs(server, "13800000002", "张工头", "2");
 		String[] foreman = session();
 		FriendInfoTemp boss = EntryScreensTest.withContact(server, "1", "张工头", "13800000002", null);
 		call(new WorkerSaveEditNet(EntryScreensTest.entry(boss, "1", day, "200"), "1", IGNORE));
@@ -192,7 +183,7 @@ public class HelperScreensTest {
 	/** Without settings the automatic salary asks for them first; saved, they are on the server and on the screen; switched off, too. */
 	@Test
 	public void setAutomaticSalary() {
-		JSONObject user = TestSupport.signIn(server, "13800000001", "老王", "1");
+		JSONObject user = TestSupport.signInAs(server, "13800000001", "老王", "1");
 		AcountHelperActivity helper = Robolectric.setupActivity(AcountHelperActivity.class);
 		assertEquals("关闭", text(helper, R.id.tv_auto_statues));
 		tap(helper, R.id.li_auto_cal);
@@ -228,7 +219,7 @@ public class HelperScreensTest {
 	/** A reminder at 15:40 every day is in the AlarmManager and on the helper; switched off, it is gone. */
 	@Test
 	public void setReminderTime() {
-		TestSupport.signIn(server, "13800000001", "老王", "1");
+		TestSupport.signInAs(server, "13800000001", "老王", "1");
 		AcountHelperRemindTimePickActivity pick = Robolectric.setupActivity(AcountHelperRemindTimePickActivity.class);
 		assertEquals(View.GONE, pick.findViewById(R.id.btn_deletetime).getVisibility());
 		((NumberPicker) pick.findViewById(R.id.numberPicker1)).setValue(1);

@@ -44,7 +44,7 @@ public class ProjectScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signIn(server, "13800000001", "老王", "2");
+		TestSupport.signInAs(server, "13800000001", "老王", "2");
 		for (String[] worker : new String[][] { { "小李", "13900000003" }, { "小张", "13900000004" } }) {
 			FriendInfoTemp contact = new FriendInfoTemp();
 			contact.setUsername(worker[0]);
