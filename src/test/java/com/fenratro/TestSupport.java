@@ -100,7 +100,10 @@ public class TestSupport {
 		}
 	}
 
-	/** signIn, then the phone and role ("1" worker, "2" foreman) that LoginActivity keeps too; returns the account. */
+	/**
+	 * signIn, then keeps the phone and the role ("1" worker, "2" foreman) as LoginActivity and
+	 * ChooseRoleActivity do; returns the account as the stand-in holds it.
+	 */
 	public static JSONObject signInAs(ApiServer server, String phone, String name, String role) {
 		signIn(server, phone, name, null);
 		SharedUtils.getInstance().writeString("phone", phone);
