@@ -71,7 +71,6 @@ public class FenraTroApplication extends Application {
 		BaseNet.SetContext(this);
 		initImageLoader();
 		JPushInterface.init(this);
-		reFreshLocation();
 		coinSchemeEntity = new CoinSchemeEntity();
 		coinSchemeEntity.setAccount(new CoinSchemeEntity.Account());
 		coinSchemeEntity.setSign(new CoinSchemeEntity.Sign());
