@@ -12,8 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import de.greenrobot.event.EventBus;
 import server.ApiServer;
 
 /**
@@ -29,10 +31,25 @@ public class TestSupport {
 	 * context. Stop it after the test (server.stop()).
 	 */
 	public static ApiServer startServer() throws IOException {
+		freshEventBus();
 		ApiServer server = ApiServer.start();
 		System.setProperty("fenratro.api", server.url());
 		BaseNet.SetContext(RuntimeEnvironment.getApplication());
 		return server;
+	}
+
+	/**
+	 * Gives the test a new default EventBus: screens of earlier tests, never destroyed, stay
+	 * subscribed to the old one and would hear this test's events.
+	 */
+	private static void freshEventBus() {
+		try {
+			Field instance = EventBus.class.getDeclaredField("defaultInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**
