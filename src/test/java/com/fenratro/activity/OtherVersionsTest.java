@@ -18,6 +18,7 @@ import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.acount.AcountBorrowActivity;
 import com.fenratro.activity.acount.AcountSalaryActivity;
+import com.fenratro.activity.acount.HistoryUserAllActivity;
 import com.fenratro.activity.acount.LeaderProjectActivity;
 import com.fenratro.activity.acount.LeaderProjectJoinActivity;
 import com.fenratro.activity.fenratro.JobInfoActivity;
@@ -25,6 +26,12 @@ import com.fenratro.activity.me.AboutUsActivity;
 import com.fenratro.activity.me.IdentificationActivity;
 import com.fenratro.activity.me.PersonalAddAddressActivity;
 import com.fenratro.activity.me.PersonalAddressActivity;
+
+import com.fenratro.entity.CountInfoEntity;
+import com.fenratro.entity.FriendInfoTemp;
+import com.fenratro.network.GetFriendListNet;
+import com.fenratro.network.WorkerAddOneFriendNet;
+import com.fenratro.network.WorkerSaveEditNet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +101,36 @@ public class OtherVersionsTest {
 		assertEquals("0.05%/天", ((TextView) borrow.findViewById(R.id.tv_interest)).getText().toString());
 		borrow.findViewById(R.id.tv_borrow).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A worker's history of the year lists each foreman with what he owes; a row opens that foreman's entries. */
+	@Test
+	public void historyOfTheYearListsEachForeman() {
+		FriendInfoTemp foreman = new FriendInfoTemp();
+		foreman.setUsername("张工头");
+		foreman.setPhonenum("13800000002");
+		foreman.setStat("1");
+		TestSupport.call(new WorkerAddOneFriendNet(foreman, "1", TestSupport.IGNORE));
+		String foremanId = TestSupport.call(new GetFriendListNet("1", TestSupport.IGNORE)).getFriendList().get(0).getForeman_id();
+		CountInfoEntity day = new CountInfoEntity();
+		day.setForeman_id(foremanId);
+		day.setWork_type("1");
+		day.setStarttime("2016-3-5");
+		day.setWage("200");
+		day.setWork_hours("8");
+		day.setOvertime_hours("0");
+		day.setAddr("工地");
+		TestSupport.call(new WorkerSaveEditNet(day, "1", TestSupport.IGNORE));
+
+		HistoryUserAllActivity history = Robolectric.setupActivity(HistoryUserAllActivity.class);
+		ListView list = (ListView) history.findViewById(R.id.list_year_salary);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("（2016年2月~2017年1月）", ((TextView) history.findViewById(R.id.tv_year)).getText().toString());
+		assertEquals("我的包工头", ((TextView) history.findViewById(R.id.tv_role)).getText().toString());
+		list.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(history).getNextStartedActivity();
+		assertEquals(foremanId, detail.getStringExtra("foreman_id"));
+		assertEquals("2016", detail.getStringExtra("year"));
 	}
 
 	/** Joining a project by its number opens the project; the title bar's back asks before it gives up. */
