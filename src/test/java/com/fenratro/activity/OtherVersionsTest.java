@@ -28,6 +28,7 @@ import com.fenratro.activity.me.PersonalAddAddressActivity;
 import com.fenratro.activity.me.PersonalAddressActivity;
 
 import com.fenratro.entity.CountInfoEntity;
+import com.fenratro.manager.EvaluateDetailActivity;
 import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.network.GetFriendListNet;
 import com.fenratro.network.WorkerAddOneFriendNet;
@@ -151,7 +152,7 @@ public class OtherVersionsTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** About us calls the service number; the job-offer and identification forms check their fields; the big picture and test screens open. */
+	/** About us calls the service number; the job-offer and identification forms check their fields; the evaluation detail, big picture and test screens open. */
 	@Test
 	public void aboutUsCallsAndFormsCheckTheirFields() {
 		AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
@@ -167,6 +168,7 @@ public class OtherVersionsTest {
 		((EditText) identification.findViewById(R.id.et_identification)).setText("110101199001011234");
 		identification.findViewById(R.id.save_ly).performClick();
 		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+		assertFalse(Robolectric.setupActivity(EvaluateDetailActivity.class).isFinishing());
 		Robolectric.buildActivity(com.fenratro.activity.other.ShowBigImage.class,
 				new Intent().putExtra("img_url", "")).setup();
 		assertFalse(Robolectric.setupActivity(com.fenratro.activity.other.TestActivity.class).isFinishing());
