@@ -2,6 +2,7 @@ package com.fenratro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,9 +58,9 @@ public class StartApp {
 		}
 	}
 
-	/** Prints each text (or an empty field's hint) that is shown, one a line. */
+	/** Prints each text (or an empty field's hint) that is shown on the screen, one a line. */
 	private static void print(View view) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {

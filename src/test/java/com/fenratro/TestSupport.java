@@ -101,12 +101,14 @@ public class TestSupport {
 	}
 
 	/**
-	 * signIn, then keeps the phone and the role ("1" worker, "2" foreman) as LoginActivity and
-	 * ChooseRoleActivity do; returns the account as the stand-in holds it.
+	 * signIn, then keeps the phone, the name, the password and the role ("1" worker, "2" foreman)
+	 * as LoginActivity and ChooseRoleActivity do; returns the account as the stand-in holds it.
 	 */
 	public static JSONObject signInAs(ApiServer server, String phone, String name, String role) {
 		signIn(server, phone, name, null);
 		SharedUtils.getInstance().writeString("phone", phone);
+		SharedUtils.getInstance().writeString("username", name);
+		SharedUtils.getInstance().writeString("password", "123456");
 		SharedUtils.getInstance().writeString("user_role", role);
 		return server.userByPhone(phone);
 	}

@@ -1,0 +1,98 @@
+package com.fenratro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenratro.R;
+import com.fenratro.TestSupport;
+import com.fenratro.activity.fenratro.JobDetailActivity;
+import com.fenratro.activity.me.MyStoreActivity;
+import com.fenratro.activity.other.HomeActivity;
+import com.fenratro.ui.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import server.ApiServer;
+
+/** Jobs 20 and 21: browse the job board by area, open a job, apply and keep it. */
+@RunWith(RobolectricTestRunner.class)
+public class FenraTroFragmentTest {
+
+	private ApiServer server;
+
+	@Before
+	public void setUp() throws IOException {
+		server = TestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static int rows(XListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void waitForToast(String text) {
+		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aWorkerFindsAJobByAreaAppliesAndKeepsIt() {
+		TestSupport.signInAs(server, "13800000021", "李工头", "2");
+		TestSupport.postJob("招木工", "北京", "朝阳区");
+		TestSupport.postJob("招瓦工", "上海", "浦东新区");
+		TestSupport.signInAs(server, "13800000022", "张三", "1");
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		tap(home, R.id.rl_job);
+		ViewPager pages = (ViewPager) home.findViewById(R.id.viewPager_home);
+		View board = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+		final XListView list = (XListView) board.findViewById(R.id.zhao_huo_lv);
+		TestSupport.waitFor(() -> rows(list) == 2);
+
+		board.findViewById(R.id.llAddress).performClick();
+		PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) areas.getContentView().findViewById(R.id.listView1)).performItemClick(null, 1, 1);
+		ShadowLooper.idleMainLooper();
+		((ListView) areas.getContentView().findViewById(R.id.listView2)).performItemClick(null, 0, 0);
+		TestSupport.waitFor(() -> rows(list) == 1);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("招木工", ((TextView) row.findViewById(R.id.zhao_huo_title)).getText().toString());
+
+		row.findViewById(R.id.ll_zhao_huo).performClick();
+		final JobDetailActivity detail = TestSupport.next(home, JobDetailActivity.class);
+		TestSupport.waitFor(() -> "北京朝阳区朝阳路1号".equals(((TextView) detail.findViewById(R.id.detail_address)).getText().toString()));
+		tap(detail, R.id.btn_apply);
+		waitForToast("报名成功");
+		tap(detail, R.id.save_ly);
+		waitForToast("收藏成功");
+
+		board.findViewById(R.id.tv_collection).performClick();
+		final XListView kept = (XListView) TestSupport.next(home, MyStoreActivity.class).findViewById(R.id.my_store_lv);
+		TestSupport.waitFor(() -> rows(kept) == 1);
+	}
+}
