@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.fenratro.R;
 import com.fenratro.TestSupport;
+import com.fenratro.activity.me.AcountSafeActivity;
+import com.fenratro.activity.me.ChangePhoneActivity;
 import com.fenratro.utils.SharedUtils;
 import com.fenratro.utils.Utils;
 
@@ -31,7 +33,7 @@ import java.time.Duration;
 
 import server.ApiServer;
 
-/** Jobs 3 to 5: register, log in, reset a password. */
+/** Jobs 3 to 5: register, log in, reset a password; and job 30's change of phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -148,5 +150,25 @@ public class AccountTest {
 		final LoginActivity right = logIn("newpass1");
 		TestSupport.waitFor(() -> shadowOf(right).peekNextStartedActivity() != null);
 		assertTrue(Utils.isLogin());
+	}
+
+	/** Job 30: a logged-in user changes the phone from account safety, with an SMS code sent to the new one. */
+	@Test
+	public void aUserChangesThePhoneWithAnSmsCode() {
+		final String user = TestSupport.signInAs(server, PHONE, "王五", "1").getString("user_id");
+		AcountSafeActivity safe = Robolectric.setupActivity(AcountSafeActivity.class);
+		tap(safe, R.id.li_phone);
+		ChangePhoneActivity change = TestSupport.next(safe, ChangePhoneActivity.class);
+		type(change, R.id.et_new_phone, "139 8765 4321");
+		tap(change, R.id.btn_next);
+		TestSupport.waitFor(() -> server.smsCodes.containsKey("13987654321"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		WriteVerifyCodeActivity code = TestSupport.next(change, WriteVerifyCodeActivity.class);
+		assertEquals("完成改绑", ((TextView) code.findViewById(R.id.register_submit_botton)).getText().toString());
+		type(code, R.id.verification_code_et, server.smsCodes.get("13987654321"));
+		tap(code, R.id.register_submit_botton);
+		TestSupport.waitFor(() -> "13987654321".equals(SharedUtils.getInstance().readString("phone")));
+		assertEquals("13987654321", server.users.get(user).getString("phonenum"));
+		TestSupport.next(code, HomeActivity.class);
 	}
 }

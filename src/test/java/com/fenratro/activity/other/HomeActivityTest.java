@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.fenratro.JobReleaseActivity;
+import com.fenratro.activity.life.CoinDoTaskActivity;
 import com.fenratro.activity.me.MyReleaseActivity;
 import com.fenratro.fragment.FenraTroFragment;
 import com.fenratro.fragment.FragmentLife;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -38,7 +40,7 @@ import java.io.IOException;
 import me.leolin.shortcutbadger.ShortcutBadger;
 import server.ApiServer;
 
-/** Job 6 with 24, 25 and 29: home and its tabs, for a worker and for a foreman. */
+/** Job 6 with 24, 25, 26 and 29: home and its tabs, for a worker and for a foreman. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -95,7 +97,11 @@ public class HomeActivityTest {
 		return false;
 	}
 
-	/** A worker's home: each tab opens; the life tab has the weather and coins, the me tab the user; red dots badge the tabs and, once home stops, the launcher. */
+	/**
+	 * A worker's home: each tab opens; the life tab has the weather and coins (with the day's sign-in
+	 * among the coin tasks), the me tab the user; red dots badge the tabs and, once home stops, the
+	 * launcher.
+	 */
 	@Test
 	public void aWorkersHomeOpensEachTabWithItsRedDots() {
 		TestSupport.signInAs(server, "13800000011", "张三", "1");
@@ -113,6 +119,9 @@ public class HomeActivityTest {
 		final FragmentLife life = (FragmentLife) open(home, R.id.rl_life);
 		TestSupport.waitFor(() -> !TextUtils.isEmpty(text(life.getView().findViewById(R.id.tv_my_coin_des))));
 		TestSupport.waitFor(() -> shows(life.getView(), "℃"));
+		tap(life.getView().findViewById(R.id.li_coin_scheme));
+		tap(TestSupport.next(home, CoinDoTaskActivity.class).findViewById(R.id.rl_sign));
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到成功"));
 		FragmentMe me = (FragmentMe) open(home, R.id.rl_me);
 		assertEquals("张三", text(me.getView().findViewById(R.id.tv_user_name)));
 		assertEquals("不安全", text(me.getView().findViewById(R.id.tv_safe_status)));
