@@ -61,7 +61,8 @@ public class AccountTest {
 
 	/** The message dialog shown last, once one is shown. */
 	private static Dialog shownDialog() {
-		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_main) != null);
 		return ShadowDialog.getLatestDialog();
 	}
 
