@@ -3,15 +3,21 @@ package com.fenratro.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
+import com.fenratro.activity.fenratro.JobDetailActivity;
+import com.fenratro.entity.CheckEntity;
 import com.fenratro.entity.EvaluateEntity;
+import com.fenratro.fragment.ManagerFragment;
 import com.fenratro.network.JobApplyNet;
 import com.fenratro.network.MyReleaseNet;
 import com.fenratro.network.WaitEvaluateNet;
@@ -23,12 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 39: a foreman checks an applicant, then the worker evaluates him (manager/*). */
+/** Job 39: a foreman manages his post and checks an applicant, who then evaluates him (ManagerFragment, manager/*). */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerScreensTest {
 
@@ -57,30 +62,63 @@ public class ManagerScreensTest {
 	@Test
 	public void foremanPassesApplicantWhoThenEvaluatesHim() {
 		as(foremanToken, foreman);
-		Intent check = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class)
-				.putExtra("audit_user_id", worker.getString("user_id")).putExtra("job_id", jobId);
-		CheckActivity checkActivity = Robolectric.buildActivity(CheckActivity.class, check).setup().get();
-		TextView name = (TextView) checkActivity.findViewById(R.id.check_tv_name);
+		FragmentActivity host = host();
+		ListView list = (ListView) host.findViewById(R.id.manager_listview);
+		TestSupport.waitFor(() -> rows(list) == 1);
+		list.performItemClick(null, 1, 1);
+		assertEquals(jobId, TestSupport.next(host, JobDetailActivity.class).getIntent().getStringExtra("jobId"));
+
+		((RadioButton) host.findViewById(R.id.manager_check)).setChecked(true);
+		assertEquals(View.VISIBLE, host.findViewById(R.id.manager_ll_check).getVisibility());
+		TestSupport.waitFor(() -> shows(list, CheckEntity.class));
+		row(list).findViewById(R.id.btn_check).performClick();
+		CheckActivity check = TestSupport.next(host, CheckActivity.class);
+		TextView name = (TextView) check.findViewById(R.id.check_tv_name);
 		TestSupport.waitFor(() -> "小李".equals(name.getText().toString()));
-		assertEquals("性别保密  年龄未知", ((TextView) checkActivity.findViewById(R.id.check_tv_age)).getText().toString());
-		checkActivity.findViewById(R.id.check_btn_pass).performClick();
-		TestSupport.waitFor(checkActivity::isFinishing);
+		assertEquals("性别保密  年龄未知", ((TextView) check.findViewById(R.id.check_tv_age)).getText().toString());
+		check.findViewById(R.id.check_btn_pass).performClick();
+		TestSupport.waitFor(check::isFinishing);
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 
 		as(workerToken, worker);
-		EvaluateEntity toJudge = TestSupport.call(new WaitEvaluateNet(TestSupport.IGNORE)).getWaitEvalueateList().get(0);
-		Intent evaluate = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("value", toJudge);
-		EvaluateActivity evaluateActivity = Robolectric.buildActivity(EvaluateActivity.class, evaluate).setup().get();
-		TextView title = (TextView) evaluateActivity.findViewById(R.id.eva_tv_title);
+		FragmentActivity workerHost = host();
+		ListView workerList = (ListView) workerHost.findViewById(R.id.manager_listview);
+		((RadioButton) workerHost.findViewById(R.id.manager_evaluate)).setChecked(true);
+		TestSupport.waitFor(() -> shows(workerList, EvaluateEntity.class));
+		row(workerList).findViewById(R.id.evaluate_btn).performClick();
+		EvaluateActivity evaluate = TestSupport.next(workerHost, EvaluateActivity.class);
+		TextView title = (TextView) evaluate.findViewById(R.id.eva_tv_title);
 		TestSupport.waitFor(() -> "老王".equals(title.getText().toString()));
-		evaluateActivity.findViewById(R.id.eva_commit).performClick();
+		evaluate.findViewById(R.id.eva_commit).performClick();
 		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
-		((RatingBar) evaluateActivity.findViewById(R.id.eva_rb1)).setRating(3.5f);
-		((EditText) evaluateActivity.findViewById(R.id.eva_et_content)).setText("好老板");
-		evaluateActivity.findViewById(R.id.eva_commit).performClick();
-		TestSupport.waitFor(evaluateActivity::isFinishing);
+		((RatingBar) evaluate.findViewById(R.id.eva_rb1)).setRating(3.5f);
+		((EditText) evaluate.findViewById(R.id.eva_et_content)).setText("好老板");
+		evaluate.findViewById(R.id.eva_commit).performClick();
+		TestSupport.waitFor(evaluate::isFinishing);
 		assertEquals("7", server.users.get(foreman.getString("user_id")).getString("avedesscore"));
 		assertTrue(TestSupport.call(new WaitEvaluateNet(TestSupport.IGNORE)).getWaitEvalueateList().isEmpty());
+	}
+
+	/** A plain activity hosting ManagerFragment, as a screen of its version would. */
+	private static FragmentActivity host() {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManagerFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
+	}
+
+	/** Whether the list's first row is an entry of the given kind. */
+	private static boolean shows(ListView list, Class<?> entry) {
+		return rows(list) > 0 && entry.isInstance(list.getAdapter().getItem(1));
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The first row of the list, drawn by its adapter. */
+	private static View row(ListView list) {
+		return list.getAdapter().getView(1, null, list);
 	}
 
 	private void as(String token, JSONObject user) {
