@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.fenratro.R;
 import com.fenratro.TestSupport;
-import com.fenratro.entity.EventBusMessageEntity;
+import com.fenratro.fragment.MeFragment;
+import com.fenratro.fragment.ZZMeFragment;
+import com.fenratro.utils.SharedUtils;
 import com.fenratro.utils.Utils;
 
 import org.junit.After;
@@ -19,24 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import de.greenrobot.event.EventBus;
 import server.ApiServer;
 
-/** Job 42: the settings of other versions, update check and log out (SetActivity, ZZSetActivity). */
+/** Job 42: the me tabs of other versions open their settings, which check for an update and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
 	private ApiServer server;
-	private EventBusMessageEntity posted;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
 		TestSupport.signInAs(server, "13900000001", "老王", "1");
+		SharedUtils.getInstance().writeString("username", "老王");
+		SharedUtils.getInstance().writeString("avedesscore", "0");
 	}
 
 	@After
@@ -44,35 +45,47 @@ public class SettingsTest {
 		server.stop();
 	}
 
-	/** SetActivity checks for an update, then logs out and tells the app by the "loginout" broadcast. */
+	/** MeFragment's settings (SetActivity) log out with the "loginout" broadcast, which the tab hears. */
 	@Test
-	public void setActivityChecksUpdateAndLogsOut() {
-		SetActivity activity = Robolectric.setupActivity(SetActivity.class);
-		activity.findViewById(R.id.tv_version_upgrade).performClick();
+	public void meFragmentSettingsCheckUpdateAndLogOut() {
+		FragmentActivity host = host(new MeFragment());
+		TextView name = (TextView) host.findViewById(R.id.tv_name);
+		assertEquals("老王", name.getText().toString());
+		host.findViewById(R.id.tvSet).performClick();
+		SetActivity settings = TestSupport.next(host, SetActivity.class);
+		settings.findViewById(R.id.tv_version_upgrade).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("您的版本是最新版", ShadowToast.getTextOfLatestToast());
-		TextView logout = (TextView) activity.findViewById(R.id.tv_login_out);
+		TextView logout = (TextView) settings.findViewById(R.id.tv_login_out);
 		assertEquals("退出账号", logout.getText().toString());
 		logout.performClick();
+		ShadowLooper.idleMainLooper();
 		assertFalse(Utils.isLogin());
-		assertTrue(activity.isFinishing());
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(intent -> "loginout".equals(intent.getAction())));
+		assertTrue(settings.isFinishing());
+		assertEquals("点击头像登陆", name.getText().toString());
 	}
 
-	/** ZZSetActivity logs out and posts the logout event (type 1) on the EventBus. */
+	/** ZZMeFragment's settings (ZZSetActivity) log out by the EventBus event the tab hears. */
 	@Test
-	public void zzSetActivityLogsOutByEvent() {
-		EventBus.getDefault().register(this);
-		ZZSetActivity activity = Robolectric.setupActivity(ZZSetActivity.class);
-		activity.findViewById(R.id.tv_login_out).performClick();
-		EventBus.getDefault().unregister(this);
+	public void zzMeFragmentSettingsLogOutByEvent() {
+		SharedUtils.getInstance().writeString("phone", "13900000001");
+		FragmentActivity host = host(new ZZMeFragment());
+		TextView name = (TextView) host.findViewById(R.id.tv_my_name);
+		assertEquals("老王", name.getText().toString());
+		host.findViewById(R.id.tvSet).performClick();
+		ZZSetActivity settings = TestSupport.next(host, ZZSetActivity.class);
+		settings.findViewById(R.id.tv_login_out).performClick();
+		ShadowLooper.idleMainLooper();
 		assertFalse(Utils.isLogin());
-		assertTrue(activity.isFinishing());
-		assertEquals(1, posted.getType());
+		assertTrue(settings.isFinishing());
+		assertEquals("点击登陆", name.getText().toString());
 	}
 
-	public void onEvent(EventBusMessageEntity entity) {
-		posted = entity;
+	/** A plain activity hosting the fragment, as a screen of its version would. */
+	private static FragmentActivity host(Fragment fragment) {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
 	}
 }
