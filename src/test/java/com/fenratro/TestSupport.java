@@ -2,6 +2,8 @@ package com.fenratro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
@@ -163,5 +165,13 @@ public class TestSupport {
 		String now = String.valueOf(System.currentTimeMillis());
 		return call(new PublishJobNet(SharedUtils.getInstance().readString("token"), SharedUtils.getInstance().readString("user_id"),
 				title, "1", "木工", "木工", "1", "2", now, "1", now, now, province, city, "朝阳路1号", "有经验", "1", IGNORE));
+	}
+
+	/** A plain activity hosting the fragment, shown, for the fragments no screen of this version hosts. */
+	public static FragmentActivity host(Fragment fragment) {
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
 	}
 }

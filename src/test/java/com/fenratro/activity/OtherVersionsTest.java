@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,9 @@ import com.fenratro.activity.me.PersonalAddAddressActivity;
 import com.fenratro.activity.me.PersonalAddressActivity;
 
 import com.fenratro.entity.CountInfoEntity;
+import com.fenratro.fragment.FragmentLifeV2;
+import com.fenratro.fragment.ZZFragmentLife;
+import com.fenratro.fragment.ZZHomeFragment;
 import com.fenratro.manager.EvaluateDetailActivity;
 import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.network.GetFriendListNet;
@@ -132,6 +136,27 @@ public class OtherVersionsTest {
 		Intent detail = shadowOf(history).getNextStartedActivity();
 		assertEquals(foremanId, detail.getStringExtra("foreman_id"));
 		assertEquals("2016", detail.getStringExtra("year"));
+	}
+
+	/** The home and life tabs of other versions: jobs near me and the day's sign-in, which the life tabs then show as done. */
+	@Test
+	public void otherHomeAndLifeTabsSignInForCoins() {
+		TestSupport.postJob("招木工", "北京", "北京市");
+		int[] page = { 0 };
+		FragmentActivity home = TestSupport.host(new ZZHomeFragment(index -> page[0] = index));
+		ListView careers = (ListView) home.findViewById(R.id.list_career);
+		TestSupport.waitFor(() -> careers.getAdapter().getCount() == 1);
+		home.findViewById(R.id.li_a).performClick();
+		assertEquals(1, page[0]);
+		home.findViewById(R.id.coin_sign).performClick();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_coinsystem_tips) != null);
+		assertEquals("恭喜您获得", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coinsystem_tips)).getText().toString());
+
+		TextView signButton = (TextView) TestSupport.host(new ZZFragmentLife()).findViewById(R.id.btn_qiandao_get_coin);
+		TestSupport.waitFor(() -> "已领取".equals(signButton.getText().toString()));
+		TextView signRow = (TextView) TestSupport.host(new FragmentLifeV2()).findViewById(R.id.tv_sign_up);
+		TestSupport.waitFor(() -> "已经签到".equals(signRow.getText().toString()));
 	}
 
 	/** Joining a project by its number opens the project; the title bar's back asks before it gives up. */

@@ -62,7 +62,7 @@ public class ManagerScreensTest {
 	@Test
 	public void foremanPassesApplicantWhoThenEvaluatesHim() {
 		as(foremanToken, foreman);
-		FragmentActivity host = host();
+		FragmentActivity host = TestSupport.host(new ManagerFragment());
 		ListView list = (ListView) host.findViewById(R.id.manager_listview);
 		TestSupport.waitFor(() -> rows(list) == 1);
 		list.performItemClick(null, 1, 1);
@@ -81,7 +81,7 @@ public class ManagerScreensTest {
 		assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
 
 		as(workerToken, worker);
-		FragmentActivity workerHost = host();
+		FragmentActivity workerHost = TestSupport.host(new ManagerFragment());
 		ListView workerList = (ListView) workerHost.findViewById(R.id.manager_listview);
 		((RadioButton) workerHost.findViewById(R.id.manager_evaluate)).setChecked(true);
 		TestSupport.waitFor(() -> shows(workerList, EvaluateEntity.class));
@@ -97,14 +97,6 @@ public class ManagerScreensTest {
 		TestSupport.waitFor(evaluate::isFinishing);
 		assertEquals("7", server.users.get(foreman.getString("user_id")).getString("avedesscore"));
 		assertTrue(TestSupport.call(new WaitEvaluateNet(TestSupport.IGNORE)).getWaitEvalueateList().isEmpty());
-	}
-
-	/** A plain activity hosting ManagerFragment, as a screen of its version would. */
-	private static FragmentActivity host() {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManagerFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
 	}
 
 	/** Whether the list's first row is an entry of the given kind. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class SettingsTest {
 	/** MeFragment's settings (SetActivity) log out with the "loginout" broadcast, which the tab hears. */
 	@Test
 	public void meFragmentSettingsCheckUpdateAndLogOut() {
-		FragmentActivity host = host(new MeFragment());
+		FragmentActivity host = TestSupport.host(new MeFragment());
 		TextView name = (TextView) host.findViewById(R.id.tv_name);
 		assertEquals("老王", name.getText().toString());
 		host.findViewById(R.id.tvSet).performClick();
@@ -69,7 +68,7 @@ public class SettingsTest {
 	@Test
 	public void zzMeFragmentSettingsLogOutByEvent() {
 		SharedUtils.getInstance().writeString("phone", "13900000001");
-		FragmentActivity host = host(new ZZMeFragment());
+		FragmentActivity host = TestSupport.host(new ZZMeFragment());
 		TextView name = (TextView) host.findViewById(R.id.tv_my_name);
 		assertEquals("老王", name.getText().toString());
 		host.findViewById(R.id.tvSet).performClick();
@@ -81,11 +80,4 @@ public class SettingsTest {
 		assertEquals("点击登陆", name.getText().toString());
 	}
 
-	/** A plain activity hosting the fragment, as a screen of its version would. */
-	private static FragmentActivity host(Fragment fragment) {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
-	}
 }

@@ -100,8 +100,7 @@ public class PayTalkTest {
 	/** PaiHangFragment switches from the pay-talk page to the salary rank (its ten rows and one more). */
 	@Test
 	public void paiHangSwitchesToRank() {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PaiHangFragment()).commit();
+		FragmentActivity host = TestSupport.host(new PaiHangFragment());
 		TestSupport.waitFor(() -> "先晒一下自己的工资，才能查看别人的工资哦".equals(ShadowToast.getTextOfLatestToast()));
 		((RadioButton) host.findViewById(R.id.salary_rank)).setChecked(true);
 		ShadowLooper.idleMainLooper();
