@@ -219,7 +219,8 @@ public class ContactScreensTest {
 		Intent input = shadowOf(chose).getNextStartedActivityForResult().intent;
 		assertEquals(ActivityInputMore.class.getName(), input.getComponent().getClassName());
 		shadowOf(chose).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("result", "明天7点开工"));
-		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_main) != null);
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("成功 已通知小李", text(dialog, R.id.tv_message_main) + " " + text(dialog, R.id.tv_message_detail));
 		assertEquals("明天7点开工", worker.getJSONArray("reddots").getJSONObject(0).getJSONObject("message").getString("info"));
