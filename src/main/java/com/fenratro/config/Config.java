@@ -14,4 +14,12 @@ public class Config {
 	public static String getApiUrl() {
 		return System.getProperty("fenratro.api", DEFAULT_API_URL);
 	}
+
+	/**
+	 * The interest tips page, which the code named by a fixed address on the developers' network:
+	 * the system property "fenratro.tips" points it elsewhere, by default at this machine.
+	 */
+	public static String getTipsUrl() {
+		return System.getProperty("fenratro.tips", "http://127.0.0.1:8020/HelloMuiSimple/mytips.html");
+	}
 }

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.fenratro.R;
 import com.fenratro.activity.me.WebviewActivity;
 import com.fenratro.baseclass.BaseActivity;
+import com.fenratro.config.Config;
 import com.fenratro.dialog.MessageDialog;
 import com.fenratro.network.BaseNet;
 import com.fenratro.network.GetBorrowInfoForLeaderNet;
@@ -135,8 +136,7 @@ public class AcountBorrowActivity extends BaseActivity implements
 		Intent intent = new Intent(this, WebviewActivity.class);
 		switch (v.getId()) {
 		case R.id.li_lixi:
-			intent.putExtra("url",
-					"http://192.168.1.115:8020/HelloMuiSimple/mytips.html");
+			intent.putExtra("url", Config.getTipsUrl());
 			toActivity(intent);
 			break;
 		case R.id.li_xinyong:
