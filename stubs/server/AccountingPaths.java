@@ -4,8 +4,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -21,8 +29,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.imageio.ImageIO;
+
 /**
- * Part of the backend stand-in (see ApiServer): the accounting paths (/accounting, /review, /credit, /backup, /analysis/get_rank).
+ * Part of the backend stand-in (see ApiServer): the accounting paths (/accounting, /review, /credit, /backup, /analysis/get_rank),
+ * and the salary lists to download (/finance: a picture or a sheet).
  * Each user keeps two books, chosen by my_role_type: "1", a worker's, whose counterparts are foremen, and "2", a
  * foreman's, whose counterparts are workers. The tables:
  * - contacts: {foreman_id, owner, role, username, phonenum, daily_salary, daily_worktime, overtime_standard, stat};
@@ -94,6 +105,10 @@ class AccountingPaths {
 		server.route("/backup/get_backup", r -> p.getBackup(r));
 		server.route("/analysis/get_rank", r -> p.rank(r));
 		server.route("/analysis/get_rank_token", r -> p.rankToken(r));
+		server.routeFile("/finance/get_img_outer", r -> p.salaryPicture(r, false));
+		server.routeFile("/finance/get_img_inner", r -> p.salaryPicture(r, true));
+		server.routeFile("/finance/get_xls_outer", r -> p.salarySheet(r, false));
+		server.routeFile("/finance/get_xls_inner", r -> p.salarySheet(r, true));
 	}
 
 	// ---- entries ----
@@ -875,6 +890,64 @@ class AccountingPaths {
 			}
 		});
 		return list;
+	}
+
+	// ---- salary lists to download ----
+
+	/**
+	 * SaveToPhoneDialog: the month's salary list as the histories total it: the one person foreman_id names (inner),
+	 * else the project's workers when project_id is sent, else the book's counterparts outside projects.
+	 */
+	private List<String[]> salaryTable(ApiServer.Request r, boolean inner) throws ApiServer.Fail {
+		String month = r.require("month");
+		JSONArray people = inner ? new JSONArray(Collections.singletonList(personTotal(r).get("result")))
+				: !empty(r.param("project_id")) ? projectHistory(r).getJSONObject("result").getJSONArray("list")
+				: personTotals(r).getJSONArray("result");
+		List<String[]> table = new ArrayList<String[]>();
+		table.add(new String[] {month + " 工资清单"});
+		table.add(new String[] {"姓名", "点工天数", "工资", "已结", "未结"});
+		for (int i = 0; i < people.size(); i++) {
+			JSONObject p = people.getJSONObject(i);
+			table.add(new String[] {p.getString("username"), p.getString("point_work_days"), p.getString("be_paid"),
+					p.getString("been_paid"), p.getString("not_paid")});
+		}
+		return table;
+	}
+
+	/** The salary list as a sheet Excel opens: tab-separated Unicode text. */
+	private JSONObject salarySheet(ApiServer.Request r, boolean inner) throws ApiServer.Fail {
+		StringBuilder sheet = new StringBuilder("\uFEFF");
+		for (String[] row : salaryTable(r, inner)) {
+			sheet.append(String.join("\t", row)).append("\r\n");
+		}
+		return new ApiServer.FileReply("application/vnd.ms-excel", sheet.toString().getBytes(StandardCharsets.UTF_16LE));
+	}
+
+	/** The salary list as a JPEG picture of a table: the title, then one line of cells per row. */
+	private JSONObject salaryPicture(ApiServer.Request r, boolean inner) throws ApiServer.Fail {
+		List<String[]> table = salaryTable(r, inner);
+		int width = 120, height = 40;
+		BufferedImage image = new BufferedImage(width * 5 + 20, height * table.size() + 20, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.setColor(Color.BLACK);
+		g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 18));
+		g.drawString(table.get(0)[0], 18, 36);
+		for (int i = 1; i < table.size(); i++) {
+			for (int j = 0; j < table.get(i).length; j++) {
+				g.drawRect(10 + j * width, 10 + i * height, width, height);
+				g.drawString(text(table.get(i)[j]), 18 + j * width, 36 + i * height);
+			}
+		}
+		g.dispose();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "jpg", jpeg);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return new ApiServer.FileReply("image/jpeg", jpeg.toByteArray());
 	}
 
 	// ---- balancing ----

@@ -6,6 +6,7 @@ import static com.fenratro.activity.acount.HelperScreensTest.tap;
 import static com.fenratro.activity.acount.HelperScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.network.GetFriendListNet;
 import com.fenratro.network.WorkerAddOneFriendNet;
 import com.fenratro.network.WorkerSaveEditNet;
+import com.fenratro.utils.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +43,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import server.ApiServer;
 
-/** One person's month of entries (HistoryUserDetailActivity) and the screens that edit or delete an entry. */
+/** One person's month of entries (HistoryUserDetailActivity), the screens that edit or delete an entry, and saving a history to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 
@@ -215,6 +224,39 @@ public class EntryScreensTest {
 		tap(edit, R.id.btn_save);
 		TestSupport.waitFor(edit::isFinishing);
 		waitForText(detail, R.id.tv_total_bepaid, "250");
+	}
+
+	/** The history saved as a picture, then as a sheet of the counterpart's month; with a bad token the download fails. */
+	@Test
+	public void workerSavesHistoryToPhone() throws Exception {
+		FriendInfoTemp foreman = withContact(server, "1", "张工头", "13800000002", null);
+		call(new WorkerSaveEditNet(entry(foreman, "1", "2016-3-5", "200"), "1", IGNORE));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WorkerHistoryUserAllActivity history = Robolectric.setupActivity(WorkerHistoryUserAllActivity.class);
+		ListView people = (ListView) history.findViewById(R.id.list_month_salary);
+		TestSupport.waitFor(() -> people.getAdapter().getCount() == 1);
+		File folder = new File(Environment.getExternalStorageDirectory(), "安心记工");
+
+		assertEquals("已保存『手机相册』", saveToPhone(history, R.id.li_photo_salary));
+		assertNotNull(ImageIO.read(new File(folder, "工资清单.jpg")));
+		assertEquals("已导出", saveToPhone(history, R.id.li_excel_salary));
+		String sheet = new String(Files.readAllBytes(new File(folder, "工资清单.xls").toPath()), StandardCharsets.UTF_16);
+		assertEquals("张工头\t1\t200\t0\t200", sheet.split("\r\n")[2]);
+
+		SharedUtils.getInstance().writeString("token", "bad");
+		assertEquals("导出失败", saveToPhone(history, R.id.li_excel_salary));
+	}
+
+	/** Taps save-to-phone and the kind of file; returns the message the download ends with. */
+	private static String saveToPhone(Activity history, int kind) {
+		tap(history, R.id.btn_save_to_phone);
+		tapInDialog(kind);
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_main) != null);
+		Dialog message = ShadowDialog.getLatestDialog();
+		TestSupport.waitFor(message::isShowing);
+		String shown = text(message.getWindow().getDecorView(), R.id.tv_message_main);
+		message.dismiss();
+		return shown;
 	}
 
 	/** A foreman's advances: the list, one changed (zero refused), the list shows the new amount. */
