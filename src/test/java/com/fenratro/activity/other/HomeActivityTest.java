@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
 import com.fenratro.activity.fenratro.JobReleaseActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +42,7 @@ import java.io.IOException;
 import me.leolin.shortcutbadger.ShortcutBadger;
 import server.ApiServer;
 
-/** Job 6 with 24, 25, 26 and 29: home and its tabs, for a worker and for a foreman. */
+/** Job 6 with 24, 25, 26, 29 and 35: home and its tabs, for a worker and for a foreman, and the role chosen again. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -129,6 +131,21 @@ public class HomeActivityTest {
 
 		controller.pause().stop();
 		assertEquals(1, ShortcutBadger.getBadgeCount());
+	}
+
+	/** A worker chooses the foreman's role again from the me tab: the server keeps it and home has the hiring tab. */
+	@Test
+	public void theRoleIsChosenAgainFromTheMeTab() {
+		final JSONObject user = TestSupport.signInAs(server, "13800000013", "王五", "1");
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		View me = open(home, R.id.rl_me).getView();
+		// the role choice's pictures pulse for ever: frames run only as the clock moves, or idling would never end
+		ShadowChoreographer.setPaused(true);
+		tap(me.findViewById(R.id.tv_change_role));
+		ChooseRoleActivity role = TestSupport.next(home, ChooseRoleActivity.class);
+		tap(role.findViewById(R.id.img_leader));
+		TestSupport.waitFor(() -> "2".equals(user.getString("my_role_type")));
+		assertEquals("招人", text(TestSupport.next(role, HomeActivity.class).findViewById(R.id.tv_job)));
 	}
 
 	/** A foreman's home has the hiring tab: his posts counted and opened, the job board, posting. */
