@@ -17,10 +17,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.example.DBExecutor.DBExecutor;
 import com.fenratro.R;
 import com.fenratro.TestSupport;
+import com.fenratro.activity.other.HomeActivity;
 import com.fenratro.adapter.BaseListAdapter;
 import com.fenratro.baseclass.BaseFragment;
 import com.fenratro.entity.CalenderInfoEntity;
@@ -28,6 +30,8 @@ import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.fragment.FragmentMonth;
 import com.fenratro.network.GetFriendListNet;
 import com.fenratro.network.WorkerAddOneFriendNet;
+import com.fenratro.network.WorkerSaveEditNet;
+import com.fenratro.utils.DateToNL;
 import com.fenratro.utils.SharedUtils;
 
 import org.junit.After;
@@ -42,9 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import server.ApiServer;
@@ -175,6 +181,18 @@ public class AcountJiyibiActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("默认 800 2 人 2 天", text(history, R.id.tv_title) + " " + text(history, R.id.tv_total_salary) + " "
 				+ text(history, R.id.tv_work_num) + " " + text(history, R.id.tv_work_days));
+	}
+
+	/** The accounting tab's year page shows the wages of the app's working year (its lunar year, as the tab asks), from the server. */
+	@Test
+	public void theYearPageShowsTheYearsWages() {
+		FriendInfoTemp foreman = EntryScreensTest.withContact(server, "1", "张工头", "13800000002", null);
+		int year = new DateToNL().getYear(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		TestSupport.call(new WorkerSaveEditNet(EntryScreensTest.entry(foreman, "1", year + "-8-1", "200"), "1", TestSupport.IGNORE));
+		TestSupport.call(new WorkerSaveEditNet(EntryScreensTest.entry(foreman, "2", year + "-9-1", "50"), "1", TestSupport.IGNORE));
+		HomeActivity home = start(HomeActivity.class, null);
+		EntryScreensTest.waitForText(home, R.id.numberview, "250");
+		assertEquals(1, ((ViewSwitcher) find(home, R.id.vsw)).getDisplayedChild());
 	}
 
 	/** What the screens refuse before anything is sent: a zero wage, piece work without a start date, an advance without a foreman, a foreman without workers. */
