@@ -146,6 +146,8 @@ public class TestSupport {
 
 	/** Runs a Net and waits until its answer has been read; returns the Net. */
 	public static <T extends BaseNet> T call(final T net) {
+		// a Net may start with a status, or keep its last run's: the answer is the one that sets it
+		net.setStatus(null);
 		net.run();
 		waitFor(() -> net.getStatus() != null);
 		return net;

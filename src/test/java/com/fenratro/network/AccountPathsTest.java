@@ -1,12 +1,12 @@
 package com.fenratro.network;
 
+import static com.fenratro.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.VolleyError;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.PersonalAddressEntity;
 import com.fenratro.entity.PersonalDataEntity;
@@ -32,17 +32,7 @@ import server.ApiServer;
 public class AccountPathsTest {
 
 	private ApiServer server;
-	private BaseNet answer;
-	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
-		@Override
-		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
-			answer = info;
-		}
-
-		@Override
-		public void onInterfaceErrorComplete(VolleyError error) {
-		}
-	};
+	private final BaseNet.InterfaceCallback callback = TestSupport.IGNORE;
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,12 +45,6 @@ public class AccountPathsTest {
 		server.stop();
 	}
 
-	private <T extends BaseNet> T call(T net) {
-		answer = null;
-		net.run();
-		TestSupport.waitFor(() -> answer == net);
-		return net;
-	}
 
 	/** Registers with the code the server sent, then logs in and keeps the token as the screens do. */
 	private PersonalDataEntity register(String phone, String password, String inviteCode) {

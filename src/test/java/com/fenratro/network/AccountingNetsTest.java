@@ -1,11 +1,11 @@
 package com.fenratro.network;
 
+import static com.fenratro.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.VolleyError;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.CountInfoEntity;
 import com.fenratro.entity.FriendInfoTemp;
@@ -30,19 +30,7 @@ import server.ApiServer;
 public class AccountingNetsTest {
 
 	private ApiServer server;
-	private BaseNet answer;
-	private VolleyError error;
-	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
-		@Override
-		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
-			answer = info;
-		}
-
-		@Override
-		public void onInterfaceErrorComplete(VolleyError e) {
-			error = e;
-		}
-	};
+	private final BaseNet.InterfaceCallback callback = TestSupport.IGNORE;
 
 	@Before
 	public void setUp() throws Exception {
@@ -161,7 +149,8 @@ public class AccountingNetsTest {
 		call(new LeaderAddDianListCountNet("2016-3-5", "1", dayWork("", wang, "180", "8", "0"), "2", callback));
 
 		assertEquals("-10006", call(new GetBanlanceCompareNet("1", "2", "2016", "1", callback)).getStatus());
-		assertEquals("4 1", balanceRow() + " " + ((GetBanlanceFriendsNet) answer).getList().get(0).getHim_uid());
+		GetBanlanceFriendsNet friends = call(new GetBanlanceFriendsNet("2", callback));
+		assertEquals("4 1", friends.getList().get(0).getValid() + " " + friends.getList().get(0).getHim_uid());
 		assertEquals("0", call(new AgreeBanlanceNet("1", "2", callback)).getStatus());
 		assertEquals("1", balanceRow());
 		GetBanlanceCompareNet compare = call(new GetBanlanceCompareNet("1", "2", "2016", "0", callback));
@@ -179,8 +168,9 @@ public class AccountingNetsTest {
 		assertEquals(ApiServer.STATUS_TOKEN, call(new GetProjectWorkersNet("1", callback)).getStatus());
 		login("2", "2");
 		assertEquals("-10004", call(new GetProjectWorkersNet("404", callback)).getStatus());
-		assertNull(call(new GetLeaderHistoryAllNet("404", "2016-03", callback)).getEntity());
-		assertEquals("-10004", answer.getStatus());
+		GetLeaderHistoryAllNet history = call(new GetLeaderHistoryAllNet("404", "2016-03", callback));
+		assertNull(history.getEntity());
+		assertEquals("-10004", history.getStatus());
 		assertEquals("-10004", call(new WorkerSaveEditNet(entry("404", "1", "2016-3-5", "200", "8", "0"), "2", callback)).getStatus());
 		ProjectEntity project = new ProjectEntity();
 		project.setName("空项目");
@@ -240,11 +230,4 @@ public class AccountingNetsTest {
 		return array.toString();
 	}
 
-	private <T extends BaseNet> T call(final T net) {
-		answer = null;
-		net.run();
-		TestSupport.waitFor(() -> answer == net || error != null);
-		assertNull(error);
-		return net;
-	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.VolleyError;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.FriendInfoTemp;
 import com.fenratro.utils.SharedUtils;
@@ -25,17 +24,7 @@ import server.ApiServer;
 public class GetFriendListNetTest {
 
 	private ApiServer server;
-	private BaseNet answer;
-	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
-		@Override
-		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
-			answer = info;
-		}
-
-		@Override
-		public void onInterfaceErrorComplete(VolleyError error) {
-		}
-	};
+	private final BaseNet.InterfaceCallback callback = TestSupport.IGNORE;
 
 	@Before
 	public void setUp() throws Exception {
@@ -61,9 +50,7 @@ public class GetFriendListNetTest {
 			}
 			return ApiServer.ok(list);
 		});
-		GetFriendListNet net = new GetFriendListNet("1", callback);
-		net.run();
-		TestSupport.waitFor(() -> answer != null);
+		GetFriendListNet net = TestSupport.call(new GetFriendListNet("1", callback));
 
 		assertEquals("0", net.getStatus());
 		List<String> headers = new ArrayList<String>();
@@ -79,9 +66,7 @@ public class GetFriendListNetTest {
 		server.route("/accounting/get_accounting_foreman_list", request -> {
 			throw new ApiServer.Fail(ApiServer.STATUS_TOKEN, "登录已失效,请重新登录");
 		});
-		GetFriendListNet net = new GetFriendListNet("1", callback);
-		net.run();
-		TestSupport.waitFor(() -> answer != null);
+		GetFriendListNet net = TestSupport.call(new GetFriendListNet("1", callback));
 
 		assertEquals(ApiServer.STATUS_TOKEN, net.getStatus());
 		assertEquals("登录已失效,请重新登录", net.getMsg());

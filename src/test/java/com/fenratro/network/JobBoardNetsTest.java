@@ -1,11 +1,11 @@
 package com.fenratro.network;
 
+import static com.fenratro.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.VolleyError;
 import com.fenratro.TestSupport;
 import com.fenratro.entity.FenraTroEntity;
 import com.fenratro.entity.SalaryRleaseEntity;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.ApiServer;
@@ -27,18 +26,7 @@ import server.ApiServer;
 public class JobBoardNetsTest {
 
 	private ApiServer server;
-	private final List<BaseNet> answered = new ArrayList<BaseNet>();
-	private final BaseNet.InterfaceCallback callback = new BaseNet.InterfaceCallback() {
-		@Override
-		public void onInterfaceActionComplete(int cmdType, BaseNet info) {
-			answered.add(info);
-		}
-
-		@Override
-		public void onInterfaceErrorComplete(VolleyError error) {
-			throw new AssertionError(error);
-		}
-	};
+	private final BaseNet.InterfaceCallback callback = TestSupport.IGNORE;
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,24 +53,24 @@ public class JobBoardNetsTest {
 		assertEquals("招木工", listed.getJob_ret().getTitle());
 		assertEquals("1", listed.getJob_ret().getUser_id());
 
-		JobApplyNet apply = send(new JobApplyNet("t2", "2", jobId, "1", callback));
+		JobApplyNet apply = call(new JobApplyNet("t2", "2", jobId, "1", callback));
 		assertEquals("0", apply.getStatus());
-		apply = send(new JobApplyNet("t2", "2", jobId, "1", callback));
+		apply = call(new JobApplyNet("t2", "2", jobId, "1", callback));
 		assertEquals("-10024", apply.getStatus());
 		assertEquals(jobId, apply.getJobReturnId());
-		JobHasApplyNet applicants = send(new JobHasApplyNet(jobId, callback));
+		JobHasApplyNet applicants = call(new JobHasApplyNet(jobId, callback));
 		assertEquals("小李", applicants.getHasApplyPList().get(0).getUsername());
 		as("t2", "2");
-		assertEquals(jobId, send(new MyApplyNet("1", "20", callback)).getApplyList().get(0).getJob_ret().getJob_id());
+		assertEquals(jobId, call(new MyApplyNet("1", "20", callback)).getApplyList().get(0).getJob_ret().getJob_id());
 
-		assertEquals("-10020", send(new MyStoreNet("t2", "2", 1, 20, callback)).getStatus());
-		assertEquals("0", send(new JobStoreNet("t2", "2", jobId, callback)).getStatus());
+		assertEquals("-10020", call(new MyStoreNet("t2", "2", 1, 20, callback)).getStatus());
+		assertEquals("0", call(new JobStoreNet("t2", "2", jobId, callback)).getStatus());
 		assertEquals("1", detail("t2", jobId).getFenraTroJobDetail().getJob_ret().getIs_collect());
-		assertEquals(jobId, send(new MyStoreNet("t2", "2", 1, 20, callback)).getFenraTroList().get(0)
+		assertEquals(jobId, call(new MyStoreNet("t2", "2", 1, 20, callback)).getFenraTroList().get(0)
 				.getJob_ret().getJob_id());
-		assertEquals("0", send(new JobStoreDeleteNet("t2", "2", jobId, callback)).getStatus());
+		assertEquals("0", call(new JobStoreDeleteNet("t2", "2", jobId, callback)).getStatus());
 		assertEquals("0", detail("t2", jobId).getFenraTroJobDetail().getJob_ret().getIs_collect());
-		assertEquals("-10020", send(new MyStoreNet("t2", "2", 1, 20, callback)).getStatus());
+		assertEquals("-10020", call(new MyStoreNet("t2", "2", 1, 20, callback)).getStatus());
 	}
 
 	/** Refreshing puts a job on top; taking it offline removes it from the board and counts it down. */
@@ -92,20 +80,20 @@ public class JobBoardNetsTest {
 		String newer = post("t1", "1", "招电工", "北京", "北京市");
 		assertEquals(newer, list("1", "", "", "0").get(0).getJob_ret().getJob_id());
 		as("t1", "1");
-		assertEquals("0", send(new JobUpdateTimeNet("1", older, callback)).getStatus());
+		assertEquals("0", call(new JobUpdateTimeNet("1", older, callback)).getStatus());
 		assertEquals(older, list("1", "", "", "0").get(0).getJob_ret().getJob_id());
 
-		assertEquals("0", send(new OfflineNet(older, callback)).getStatus());
+		assertEquals("0", call(new OfflineNet(older, callback)).getStatus());
 		List<FenraTroEntity> board = list("1", "", "", "0");
 		assertEquals(1, board.size());
 		assertEquals(newer, board.get(0).getJob_ret().getJob_id());
-		GetMyReleaseCountNet count = send(new GetMyReleaseCountNet(callback));
+		GetMyReleaseCountNet count = call(new GetMyReleaseCountNet(callback));
 		assertEquals("1", count.getGoing());
 		assertEquals("1", count.getDown());
-		assertEquals("4", send(new MyReleaseNet("1", "20", callback)).getReleaseList().get(0).getJob_ret()
+		assertEquals("4", call(new MyReleaseNet("1", "20", callback)).getReleaseList().get(0).getJob_ret()
 				.getJobstatus());
 
-		assertEquals("0", send(new JobReleaseDeleteNet(newer, callback)).getStatus());
+		assertEquals("0", call(new JobReleaseDeleteNet(newer, callback)).getStatus());
 		assertEquals(0, list("1", "", "", "0").size());
 	}
 
@@ -113,22 +101,22 @@ public class JobBoardNetsTest {
 	@Test
 	public void evaluationIsStoredAndListed() {
 		String jobId = post("t1", "1", "招木工", "北京", "北京市");
-		send(new JobApplyNet("t2", "2", jobId, "1", callback));
+		call(new JobApplyNet("t2", "2", jobId, "1", callback));
 		as("t2", "2");
-		assertEquals("-10030", send(new EvaluateNet(jobId, "1", "4", "好老板", null, null, null, callback)).getStatus());
+		assertEquals("-10030", call(new EvaluateNet(jobId, "1", "4", "好老板", null, null, null, callback)).getStatus());
 		as("t1", "1");
-		assertEquals("2", send(new MyWaitCheckNet(callback)).getWaitList().get(0).getAudit_uin());
-		assertEquals("0", send(new CheckAgreeStatusNet(jobId, "2", "1", callback)).getStatus());
+		assertEquals("2", call(new MyWaitCheckNet(callback)).getWaitList().get(0).getAudit_uin());
+		assertEquals("0", call(new CheckAgreeStatusNet(jobId, "2", "1", callback)).getStatus());
 
 		as("t2", "2");
-		assertEquals("1", send(new WaitEvaluateNet(callback)).getWaitEvalueateList().get(0).getJudgeuser_id());
-		assertEquals("0", send(new EvaluateNet(jobId, "1", "3.5", "好老板", "4.0", "4.0", "5.0", callback)).getStatus());
-		assertEquals("-10031", send(new EvaluateNet(jobId, "1", "5", "再评", null, null, null, callback)).getStatus());
-		assertTrue(send(new WaitEvaluateNet(callback)).getWaitEvalueateList().isEmpty());
-		assertEquals("1", send(new AlreadyEvaluateNet(callback)).getAlreadyList().get(0).getJudgeuser_id());
+		assertEquals("1", call(new WaitEvaluateNet(callback)).getWaitEvalueateList().get(0).getJudgeuser_id());
+		assertEquals("0", call(new EvaluateNet(jobId, "1", "3.5", "好老板", "4.0", "4.0", "5.0", callback)).getStatus());
+		assertEquals("-10031", call(new EvaluateNet(jobId, "1", "5", "再评", null, null, null, callback)).getStatus());
+		assertTrue(call(new WaitEvaluateNet(callback)).getWaitEvalueateList().isEmpty());
+		assertEquals("1", call(new AlreadyEvaluateNet(callback)).getAlreadyList().get(0).getJudgeuser_id());
 
 		as("t1", "1");
-		EvaluateMeNet me = send(new EvaluateMeNet(callback));
+		EvaluateMeNet me = call(new EvaluateMeNet(callback));
 		assertEquals("7", me.getMeList().get(0).getDesscore());
 		assertEquals("好老板", me.getMeList().get(0).getJudgecontext());
 		assertEquals("7", detail("t2", jobId).getFenraTroJobDetail().getUser_ret().getAvedesscore());
@@ -137,35 +125,35 @@ public class JobBoardNetsTest {
 	/** Without a token, or with a job that does not exist, the server answers an error status. */
 	@Test
 	public void missingTokenAndUnknownJobFail() {
-		assertEquals(ApiServer.STATUS_TOKEN, send(new PublishJobNet("", "1", "招木工", "1", "木工", "木工", "3", "2",
+		assertEquals(ApiServer.STATUS_TOKEN, call(new PublishJobNet("", "1", "招木工", "1", "木工", "木工", "3", "2",
 				"1", null, "1", "1", "北京", "北京市", null, null, null, callback)).getStatus());
 		String jobId = post("t1", "1", "招木工", "北京", "北京市");
-		assertEquals(ApiServer.STATUS_TOKEN, send(new JobApplyNet(null, "2", jobId, "1", callback)).getStatus());
-		assertEquals("-10025", send(new JobApplyNet("t1", "1", jobId, "1", callback)).getStatus());
+		assertEquals(ApiServer.STATUS_TOKEN, call(new JobApplyNet(null, "2", jobId, "1", callback)).getStatus());
+		assertEquals("-10025", call(new JobApplyNet("t1", "1", jobId, "1", callback)).getStatus());
 
 		JobDetailNet unknown = detail("t2", "999");
 		assertEquals("-10021", unknown.getStatus());
 		assertNull(unknown.getFenraTroJobDetail());
-		assertEquals("-10021", send(new JobStoreNet("t2", "2", "999", callback)).getStatus());
+		assertEquals("-10021", call(new JobStoreNet("t2", "2", "999", callback)).getStatus());
 		as("t2", "2");
-		assertEquals("-10022", send(new OfflineNet(jobId, callback)).getStatus());
+		assertEquals("-10022", call(new OfflineNet(jobId, callback)).getStatus());
 	}
 
 	/** Pay talk: others' posts show only after one's own; a praise counts once. */
 	@Test
 	public void payTalkNeedsOwnPostAndCountsPraise() {
 		as("t1", "1");
-		send(new SalaryReleaseNet(salary("木工", "300"), callback));
+		call(new SalaryReleaseNet(salary("木工", "300"), callback));
 		as("t2", "2");
-		assertEquals("-10606", send(new SalaryGetNet("", 20, 1, callback)).getStatus());
-		send(new SalaryReleaseNet(salary("电工", "350"), callback));
-		List<SalaryRleaseEntity> posts = send(new SalaryGetNet("木工", 20, 1, callback)).getListEntity();
+		assertEquals("-10606", call(new SalaryGetNet("", 20, 1, callback)).getStatus());
+		call(new SalaryReleaseNet(salary("电工", "350"), callback));
+		List<SalaryRleaseEntity> posts = call(new SalaryGetNet("木工", 20, 1, callback)).getListEntity();
 		assertEquals(1, posts.size());
 		SalaryPraiseNet praise = new SalaryPraiseNet(posts.get(0).getId(), null);
 		praise.run();
 		TestSupport.waitFor(() -> praise.getStatus() != null);
 		assertEquals("0", praise.getStatus());
-		SalaryRleaseEntity praised = send(new SalaryGetNet("木工", 20, 1, callback)).getListEntity().get(0);
+		SalaryRleaseEntity praised = call(new SalaryGetNet("木工", 20, 1, callback)).getListEntity().get(0);
 		assertEquals("1", praised.getPraise_up());
 		assertTrue(praised.isSelf_praise_up_stat());
 	}
@@ -184,30 +172,25 @@ public class JobBoardNetsTest {
 		SharedUtils.getInstance().writeString("user_id", userId);
 	}
 
-	private <T extends BaseNet> T send(T net) {
-		net.run();
-		TestSupport.waitFor(() -> answered.contains(net));
-		return net;
-	}
 
 	/** Posts a 点工 job (pay row 2) starting today; returns its id as the poster's list shows it. */
 	private String post(String token, String userId, String title, String province, String city) {
 		String today = String.valueOf(System.currentTimeMillis());
-		assertEquals("0", send(new PublishJobNet(token, userId, title, "1", "木工", "木工", "3", "2", today, "1", today,
+		assertEquals("0", call(new PublishJobNet(token, userId, title, "1", "木工", "木工", "3", "2", today, "1", today,
 				today, province, city, "朝阳路1号", "有经验", "1", callback)).getStatus());
 		as(token, userId);
-		return send(new MyReleaseNet("1", "20", callback)).getReleaseList().get(0).getJob_ret().getJob_id();
+		return call(new MyReleaseNet("1", "20", callback)).getReleaseList().get(0).getJob_ret().getJob_id();
 	}
 
 	/** The board as FenraTroFragment asks for it: person/team, province, city, pay row. */
 	private List<FenraTroEntity> list(String certType, String province, String city, String payRow) {
-		FenraTroNet net = send(new FenraTroNet(1, 10, certType, "", "", province, city, "1", payRow, callback));
+		FenraTroNet net = call(new FenraTroNet(1, 10, certType, "", "", province, city, "1", payRow, callback));
 		assertEquals("0", net.getStatus());
 		return net.getFenraTroList();
 	}
 
 	private JobDetailNet detail(String token, String jobId) {
-		return send(new JobDetailNet(token, "", jobId, callback));
+		return call(new JobDetailNet(token, "", jobId, callback));
 	}
 
 	private static SalaryRleaseEntity salary(String position, String salary) {
