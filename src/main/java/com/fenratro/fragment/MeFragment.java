@@ -198,6 +198,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,Bas
 					showDefaultProgress();
 					CoinSystemNet net = new CoinSystemNet(this);
 					net.setSlaverDomain("/coin/coin_mall");
+					net.setcmdType(4132);
 					// The request runs on its own thread and reports back through this fragment's
 					// InterfaceCallback methods.
 					new Thread(net).start();

@@ -33,12 +33,12 @@ public class CommonTools {
 		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
 	}
 
-	/** A mobile number with its middle four digits hidden: 13812345678 gives 138****5678. */
+	/** A mobile number in the groups the phone fields type it in: 13812345678 gives 138 1234 5678. */
 	public static String formatPhone(String phone) {
 		if (phone == null || phone.length() != 11) {
 			return phone;
 		}
-		return phone.substring(0, 3) + "****" + phone.substring(7);
+		return phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7);
 	}
 
 	/** Whether the list holds anything. */

@@ -61,6 +61,18 @@ public class FenraTroFragmentTest {
 		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	private static void filterByPay(View board, String range) {
+		board.findViewById(R.id.llWorkSalary).performClick();
+		PopupWindow pays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView rows = (ListView) pays.getContentView().findViewById(R.id.listview);
+		int i = 0;
+		while (!range.equals(rows.getAdapter().getItem(i))) {
+			i++;
+		}
+		rows.performItemClick(null, i, i);
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void aWorkerFindsAJobByAreaAppliesAndKeepsIt() {
 		TestSupport.signInAs(server, "13800000021", "李工头", "2");
@@ -80,12 +92,19 @@ public class FenraTroFragmentTest {
 		ShadowLooper.idleMainLooper();
 		((ListView) areas.getContentView().findViewById(R.id.listView2)).performItemClick(null, 0, 0);
 		TestSupport.waitFor(() -> rows(list) == 1);
+		// The pay filter's rows are the pay ids: another range hides the job (paid 100-150), its own shows it.
+		filterByPay(board, "150-200元/天");
+		TestSupport.waitFor(() -> rows(list) == 0);
+		filterByPay(board, "100-150元/天");
+		TestSupport.waitFor(() -> rows(list) == 1);
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("招木工", ((TextView) row.findViewById(R.id.zhao_huo_title)).getText().toString());
+		assertEquals("待遇：100-150元/天", ((TextView) row.findViewById(R.id.salary)).getText().toString());
 
 		row.findViewById(R.id.ll_zhao_huo).performClick();
 		final JobDetailActivity detail = TestSupport.next(home, JobDetailActivity.class);
 		TestSupport.waitFor(() -> "北京朝阳区朝阳路1号".equals(((TextView) detail.findViewById(R.id.detail_address)).getText().toString()));
+		assertEquals("100-150", ((TextView) detail.findViewById(R.id.tv_salary)).getText().toString());
 		tap(detail, R.id.btn_apply);
 		waitForToast("报名成功");
 		tap(detail, R.id.save_ly);

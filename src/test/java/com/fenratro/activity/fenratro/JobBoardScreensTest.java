@@ -80,7 +80,8 @@ public class JobBoardScreensTest {
 		assertEquals("工种未选择", ShadowToast.getTextOfLatestToast());
 		choose(screen, R.id.tv_work_type, 0, 0);
 		type(screen, R.id.et_people_count, "5");
-		choose(screen, R.id.tv_salary, 0);
+		choose(screen, R.id.tv_salary, 5);
+		assertEquals("300-350元/天", text(screen, R.id.tv_salary));
 		tap(publish);
 		assertEquals("计价方式未选择", ShadowToast.getTextOfLatestToast());
 		choose(screen, R.id.tv_type, 0);
@@ -118,6 +119,7 @@ public class JobBoardScreensTest {
 		assertEquals(workType, job.getJob_category());
 		assertEquals("招" + workType, job.getTitle());
 		assertEquals("5", job.getWokernum());
+		assertEquals("300-350", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.salary)).getText().toString());
 
 		View row = list.getChildAt(list.getHeaderViewsCount());
 		tap(row.findViewById(R.id.btn_check));

@@ -104,7 +104,7 @@ public class LifeScreensTest {
 		TestSupport.waitFor(() -> answers.getAdapter().getCount() == 1);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		View row = answers.getChildAt(0);
-		assertEquals("139****0005（钱师傅）", text(row, R.id.tv_invent_phone));
+		assertEquals("139 0000 0005（钱师傅）", text(row, R.id.tv_invent_phone));
 		assertEquals("已到账", text(row, R.id.tv_received_or_not));
 		assertEquals("已到帐：20", text(screen.getWindow().getDecorView(), R.id.tv_received_code));
 		assertEquals("未到账：0", text(screen.getWindow().getDecorView(), R.id.tv_unreceived_code));

@@ -3,6 +3,7 @@ package com.fenratro.activity.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -44,12 +45,16 @@ public class SettingsTest {
 		server.stop();
 	}
 
-	/** MeFragment's settings (SetActivity) log out with the "loginout" broadcast, which the tab hears. */
+	/** MeFragment's coin-mall row opens the shop; its settings (SetActivity) log out with the "loginout" broadcast, which the tab hears. */
 	@Test
 	public void meFragmentSettingsCheckUpdateAndLogOut() {
 		FragmentActivity host = TestSupport.host(new MeFragment());
 		TextView name = (TextView) host.findViewById(R.id.tv_name);
 		assertEquals("老王", name.getText().toString());
+		// The coin-mall row opens the shop at the address the server gives.
+		host.findViewById(R.id.tvPointCity).performClick();
+		TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		assertTrue(TestSupport.next(host, WebviewActivity.class).getIntent().getStringExtra("url").startsWith("http://shop."));
 		host.findViewById(R.id.tvSet).performClick();
 		SetActivity settings = TestSupport.next(host, SetActivity.class);
 		settings.findViewById(R.id.tv_version_upgrade).performClick();

@@ -160,6 +160,9 @@ public class AccountTest {
 		AcountSafeActivity safe = Robolectric.setupActivity(AcountSafeActivity.class);
 		tap(safe, R.id.li_phone);
 		ChangePhoneActivity change = TestSupport.next(safe, ChangePhoneActivity.class);
+		type(change, R.id.et_new_phone, "139 1234 5678");
+		tap(change, R.id.btn_next);
+		assertEquals("手机号码一致无需更改", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.et_new_phone, "139 8765 4321");
 		tap(change, R.id.btn_next);
 		TestSupport.waitFor(() -> server.smsCodes.containsKey("13987654321"));
