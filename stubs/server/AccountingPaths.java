@@ -61,7 +61,6 @@ class AccountingPaths {
 	private final Map<String, JSONObject> projects = new LinkedHashMap<String, JSONObject>();
 	private final List<JSONObject> invites = new ArrayList<JSONObject>();
 	private final Map<String, JSONObject> backups = new HashMap<String, JSONObject>();
-	private final Map<String, String> rankTokens = new HashMap<String, String>();
 
 	private AccountingPaths(ApiServer server) {
 		this.server = server;
@@ -1212,12 +1211,10 @@ class AccountingPaths {
 		return ApiServer.ok(result);
 	}
 
-	/** GetSalaryRankTokenNet: a token that stands for the user on the rank pages. */
+	/** GetSalaryRankTokenNet: a fresh token for the rank pages. */
 	private JSONObject rankToken(ApiServer.Request r) throws ApiServer.Fail {
-		String token = server.newToken();
-		rankTokens.put(token, uid(r) + "/" + role(r));
 		JSONObject result = new JSONObject();
-		result.put("token", token);
+		result.put("token", server.newToken());
 		return ApiServer.ok(result);
 	}
 

@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's request options (not served): whether the address and the
- * places near a fix are wanted. The other options of a real location service change nothing here.
+ * places near a fix are wanted. The coordinate type changes nothing here.
  */
 public class LocationClientOption {
 
@@ -16,12 +16,6 @@ public class LocationClientOption {
 		needAddress = need;
 	}
 
-	public void setOpenGps(boolean open) {
-	}
-
 	public void setCoorType(String type) {
-	}
-
-	public void setScanSpan(int millis) {
 	}
 }

@@ -17,7 +17,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 /**
  * Stand-in for the JPush SDK (not served; the push service is JPush's). init gives the device a
- * registration id; the alias and tags are kept and confirmed through TagAliasCallback; a local
+ * registration id; the alias and tags are confirmed through TagAliasCallback; a local
  * notification is kept, shown in the notification bar and broadcast, like everything JPush tells
  * the app, to the app's own receivers (those the manifest declares for these actions).
  */
@@ -41,12 +41,7 @@ public class JPushInterface {
 	private static final int SET = 0;
 
 	private static String registrationId;
-	private static String alias;
-	private static Set<String> tags;
 	private static final List<JPushLocalNotification> localNotifications = new ArrayList<JPushLocalNotification>();
-
-	public static void setDebugMode(boolean debug) {
-	}
 
 	public static synchronized void init(Context context) {
 		if (registrationId == null) {
@@ -57,17 +52,8 @@ public class JPushInterface {
 		send(context, intent);
 	}
 
-	/** A null alias or null tags leave the ones set before in place. */
 	public static void setAliasAndTags(Context context, final String newAlias, final Set<String> newTags,
 			final TagAliasCallback callback) {
-		synchronized (JPushInterface.class) {
-			if (newAlias != null) {
-				alias = newAlias;
-			}
-			if (newTags != null) {
-				tags = newTags;
-			}
-		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -76,16 +62,6 @@ public class JPushInterface {
 				}
 			}
 		});
-	}
-
-	/** The alias set last (null before any), as the push service would address this device. */
-	public static synchronized String getAlias() {
-		return alias;
-	}
-
-	/** The tags set last (null before any). */
-	public static synchronized Set<String> getTags() {
-		return tags;
 	}
 
 	public static void addLocalNotification(Context context, JPushLocalNotification notification) {
