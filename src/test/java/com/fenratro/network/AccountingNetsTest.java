@@ -4,9 +4,7 @@ import static com.fenratro.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.fastjson.JSONObject;
 import com.fenratro.TestSupport;
-import com.fenratro.utils.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +23,6 @@ public class AccountingNetsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		JSONObject foreman = new JSONObject();
-		foreman.put("user_id", "2");
-		server.users.put("2", foreman);
-		server.tokens.put("token2", "2");
 	}
 
 	@After
@@ -39,7 +33,7 @@ public class AccountingNetsTest {
 	/** An unknown project: the status and no history entity. */
 	@Test
 	public void unknownProjectLeavesTheHistoryEmpty() {
-		SharedUtils.getInstance().writeString("token", "token2");
+		TestSupport.signIn(server, "13800000002", "张工头", null);
 		GetLeaderHistoryAllNet history = call(new GetLeaderHistoryAllNet("404", "2016-03", TestSupport.IGNORE));
 		assertEquals("-10004", history.getStatus());
 		assertNull(history.getEntity());
