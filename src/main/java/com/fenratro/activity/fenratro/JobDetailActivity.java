@@ -137,6 +137,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 		store = (LinearLayout) findViewById(R.id.save_ly);
 		right = (TextView) findViewById(R.id.right_tv);
 		right.setVisibility(View.VISIBLE);
+		right.setText("收藏");
 		auth = (ImageView) findViewById(R.id.auth);
 		evaRb = (RatingBar) findViewById(R.id.eva_rb1);
 		tv_my_contact_tel = (TextView) findViewById(R.id.tv_my_contact_tel);
