@@ -123,9 +123,9 @@ public class ViewClick {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 
 						animator.start();
-						// A fresh update listener is added on each release and never removed, so
-						// listeners pile up on the shared animator and each frame sets the scale
-						// once per earlier press.
+						// Earlier update listeners are cleared before a fresh one is added, so each
+						// frame sets the scale once.
+						animator.removeAllUpdateListeners();
 						animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 							@Override
@@ -137,12 +137,12 @@ public class ViewClick {
 						});
 					} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-						// The press animation always uses the class defaults scale and duration,
-						// not the per-view values passed to AddView or the setters.
-						ValueAnimator anim = ValueAnimator.ofFloat(1, scale);
+						// The press animation uses the per-view scale and duration, played from 1
+						// down to the pressed scale.
+						ValueAnimator anim = animator.clone();
+						anim.removeAllUpdateListeners();
 						anim.setInterpolator(new AccelerateDecelerateInterpolator());
-						anim.setDuration(duration);
-						anim.start();
+						anim.reverse();
 						anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 							@Override
@@ -154,6 +154,7 @@ public class ViewClick {
 						});
 					} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 						animator.start();
+						animator.removeAllUpdateListeners();
 						animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 							@Override
@@ -234,7 +235,7 @@ public class ViewClick {
 	
 	public void setCancelAnimator(View target) {
 		// Setting the release start to 1 makes the release animation a no-op; the press shrink
-		// still runs.
+		// then stays at full size too.
 		setScale(target, 1);
 		refresh();
 	}
