@@ -311,9 +311,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 finish();
                 application.AppExit(mContext);
             }
+            return true;
         }
-        // Returns true for every key, so none, including back, reach the default handling.
-        return true;
+        // Back is consumed here; every other key goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
