@@ -222,6 +222,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						@Override
 						public void onError(int code, String message) {
 							Log.e("onError",message);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									dismissProgress();
+									application
+											.showMsg(getResources()
+													.getString(
+															R.string.login_failure_failed));
+								}
+							});
 						}
 					});
 
