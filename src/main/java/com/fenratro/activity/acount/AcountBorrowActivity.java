@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenratro.R;
@@ -192,6 +193,8 @@ public class AcountBorrowActivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		Toast.makeText(this, "获取借款信息失败", Toast.LENGTH_SHORT).show();
 		
 	}
 }
