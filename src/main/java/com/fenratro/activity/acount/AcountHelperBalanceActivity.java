@@ -223,8 +223,8 @@ public class AcountHelperBalanceActivity extends BaseActivity implements View.On
                 }
             }
             holder.tv_a.setText(mList.get(position).getHim_name());
-            // For a recycled row, code "3" with a non-empty foreman_id sets no text or listener,
-            // so the button keeps whatever the previous row set.
+            // Every code sets the button's text and listener, so a recycled row keeps nothing
+            // from the previous row.
             if(mList.get(position).getValid().equals("0")){//0未邀请  1对账  2邀请中  3直接查找到朋友  4邀请
 				holder.tv_status.setText("邀请对账");
 				holder.tv_status.setBackgroundResource(R.drawable.selector_click_btn_blue);
@@ -284,6 +284,9 @@ public class AcountHelperBalanceActivity extends BaseActivity implements View.On
 							addOneFriend(temp);
 						}
 					});
+				} else {
+					holder.tv_status.setText("");
+					holder.tv_status.setOnClickListener(null);
 				}
 			} else if(mList.get(position).getValid().equals("4")){
 				holder.tv_status.setText("同意");
@@ -366,10 +369,12 @@ public class AcountHelperBalanceActivity extends BaseActivity implements View.On
 		}
 	}
 	/**
-	 * Errors do nothing here, so a progress shown earlier is not dismissed on failure.
+	 * Errors hide the progress shown earlier and tell the user the request failed.
 	 */
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("网络请求失败");
 	}
 	private void initleaderaddfrienddialog() {
 		LDialog=new Dialog(mContext, R.style.dialog);
