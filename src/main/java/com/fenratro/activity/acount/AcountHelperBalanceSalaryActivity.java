@@ -225,10 +225,10 @@ public class AcountHelperBalanceSalaryActivity extends BaseActivity implements V
 
 			// ids, wages and project names arrive as parallel comma-separated lists
 			String[] string_id = mList.get(position).getMe_id().split(",");
-			// split(",") drops trailing empty strings, so "80," yields one element. The arrays can
-			// then differ in length from the id array.
-			String[] string_wage = mList.get(position).getMe_wage().split(",");
-			String[] string_project = mList.get(position).getProject_name().split(",");
+			// The wage and project lists keep trailing empty strings, so "80," yields two
+			// elements, as many as the id array.
+			String[] string_wage = mList.get(position).getMe_wage().split(",", -1);
+			String[] string_project = mList.get(position).getProject_name().split(",", -1);
 
 			String me_total_wage = getTatalWage(string_wage);
 
@@ -386,6 +386,7 @@ public class AcountHelperBalanceSalaryActivity extends BaseActivity implements V
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
 	}
 
 }
