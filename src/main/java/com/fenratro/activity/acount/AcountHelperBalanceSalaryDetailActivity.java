@@ -213,8 +213,8 @@ public class AcountHelperBalanceSalaryDetailActivity extends BaseActivity
 			}
 			//处理数据
 			String[]string_id=mList.get(position).getMe_id().split(",");
-			String[]string_wage=mList.get(position).getMe_wage().split(",");
-			String[]string_project=mList.get(position).getProject_name().split(",");
+			String[]string_wage=mList.get(position).getMe_wage().split(",",-1);
+			String[]string_project=mList.get(position).getProject_name().split(",",-1);
 			String me_total_wage=getTatalWage(string_wage);
 			// A nested list is shown only when there are two or more ids; a single entry keeps
 			// just the row's own wage.
@@ -237,9 +237,9 @@ public class AcountHelperBalanceSalaryDetailActivity extends BaseActivity
 			
 			//月份总计对比
 			String monthtemp=getMonth(mList.get(position).getStarttime());
-			// Position 0 always opens a new group, so a month kept from an earlier pass is not
-			// carried into a fresh draw.
-			if(monthtemp.equals(month)&&position!=0){
+			// A row opens a new group when its month differs from the row above, and the group's
+			// totals are summed over all of its rows, so the draw order does not matter.
+			if(position>0&&monthtemp.equals(getMonth(mList.get(position-1).getStarttime()))){
 				holder.li_top.setVisibility(View.GONE);
 			}else{
 				me_total=0;
@@ -248,19 +248,21 @@ public class AcountHelperBalanceSalaryDetailActivity extends BaseActivity
 				tv_him_total=holder.tv_title_him_total;
 				holder.li_top.setVisibility(View.VISIBLE);
 				month=monthtemp;
+				// getTatalWage always returns a number. Him_wage is parsed as is, so an empty or
+				// non-numeric value throws NumberFormatException.
+				for(int j=position;j<mList.size()&&getMonth(mList.get(j).getStarttime()).equals(monthtemp);j++){
+					me_total=me_total+Float.valueOf(getTatalWage(mList.get(j).getMe_wage().split(",")));
+					him_total=him_total +Float.valueOf(mList.get(j).getHim_wage());
+				}
+				tv_me_total.setText(String.valueOf(me_total ));
+				tv_him_total.setText(String.valueOf(him_total ));
 			}
-			// me_total_wage is never empty, since getTatalWage always returns a number. Him_wage
-			// is parsed as is, so an empty or non-numeric value throws NumberFormatException.
-			me_total=me_total+Float.valueOf(me_total_wage);
-			him_total=him_total +Float.valueOf(mList.get(position).getHim_wage());
 			
 			holder.tv_title_month.setText(monthtemp+"月");
 			holder.tv_date.setText(mList.get(position).getStarttime());
 			holder.tv_me_wage.setText(me_total_wage);
 			holder.tv_him_wage.setText(mList.get(position).getHim_wage());
 			holder.tv_title_friendname.setText(friend.getUsername());
-			tv_me_total.setText(String.valueOf(me_total ));
-			tv_him_total.setText(String.valueOf(him_total ));
 			return convertView;
 		}
 
@@ -379,7 +381,8 @@ public class AcountHelperBalanceSalaryDetailActivity extends BaseActivity
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		application.showMsg("网络连接失败");
 	}
 
 }
