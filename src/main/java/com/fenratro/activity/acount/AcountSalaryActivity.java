@@ -95,6 +95,6 @@ public class AcountSalaryActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-		
+		dismissProgress();
 	}
 }
