@@ -322,6 +322,7 @@ public class EditAcountBaoActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		application.showMsg("请求失败,请稍后重试");
 	}
 }
