@@ -354,5 +354,7 @@ public class EditAcountDianForLeaderActivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("操作失败，请稍后重试");
 	}
 }
