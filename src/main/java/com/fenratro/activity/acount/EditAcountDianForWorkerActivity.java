@@ -206,9 +206,16 @@ public class EditAcountDianForWorkerActivity extends BaseActivity implements Vie
                         application.showMsg("请填写工资");
                         return;
                     }
-                    // Float.valueOf throws on text that is not a number, and any parse equal to
+                    // Text that is not a number is rejected, and any parse equal to
                     // zero (e.g. "0.00") is rejected.
-                    if (Float.valueOf(et_salary.getText().toString()) == 0) {
+                    float salary;
+                    try {
+                        salary = Float.valueOf(et_salary.getText().toString());
+                    } catch (NumberFormatException e) {
+                        application.showMsg("请填写工资");
+                        return;
+                    }
+                    if (salary == 0) {
                         application.showMsg("工资不能为零啊");
                         return;
                     }
@@ -357,7 +364,8 @@ public class EditAcountDianForWorkerActivity extends BaseActivity implements Vie
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        dismissProgress();
+        application.showMsg("请求失败,请重试");
     }
 
 }
