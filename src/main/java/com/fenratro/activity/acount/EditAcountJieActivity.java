@@ -168,13 +168,20 @@ public class EditAcountJieActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // Unlike the 点工 screen this does not trim, so whitespace-only input gets past this
-                // check and then makes Float.valueOf throw.
+                // check and is rejected below when it cannot be parsed.
                 if (TextUtils.isEmpty(et_salary.getText())) {
                     application.showMsg("请输入借支");
                     return;
                 }
                 // Rejects any amount that parses to zero, such as "0" or "0.0".
-                if (Float.valueOf(et_salary.getText().toString()) == 0) {
+                float wage;
+                try {
+                    wage = Float.valueOf(et_salary.getText().toString());
+                } catch (NumberFormatException e) {
+                    application.showMsg("请输入借支");
+                    return;
+                }
+                if (wage == 0) {
                     application.showMsg("借支不能为零啊");
                     return;
                 }
@@ -254,6 +261,7 @@ public class EditAcountJieActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        dismissProgress();
+        application.showMsg("网络不可用");
     }
 }
