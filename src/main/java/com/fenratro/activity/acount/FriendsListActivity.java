@@ -620,7 +620,10 @@ public class FriendsListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        dismissProgress();
+        listview.stopLoadMore();
+        listview.stopRefresh();
+        application.showMsg("请求失败，请稍后重试");
     }
 
     private boolean isOldFriend(FriendInfoTemp friend) {
