@@ -42,6 +42,9 @@ public class FriendsListForChoseActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			check_position = savedInstanceState.getInt("check_position", 0);
+		}
 		setContentView(R.layout.activity_list_friends_for_chose);
 		initview();
 		initdata();
@@ -62,6 +65,12 @@ public class FriendsListForChoseActivity extends BaseActivity
 	
 	private void initdialog(){
 		messagedialog = new MessageDialog(mContext, this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("check_position", check_position);
 	}
 	
 	@Override
@@ -109,7 +118,12 @@ public class FriendsListForChoseActivity extends BaseActivity
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError object) {
-		
+		dismissProgress();
+		messagedialog.setDetailMessage(object != null && object.getMessage() != null ? object.getMessage() : "");
+		messagedialog.setMainMessage("错误");
+		messagedialog.setMainImage(getResources().getDrawable(R.drawable.pic_wrong));
+		messagedialog.setLeft("确定");
+		messagedialog.show();
 	}
 
 
