@@ -281,7 +281,8 @@ public class HistoryUserAllActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		showFailure();
 	}
 
 	@Override
@@ -423,11 +424,15 @@ public class HistoryUserAllActivity extends BaseActivity implements AdapterView.
 		HashMap<String, String> maps = new HashMap<String, String>();
 		switch (v.getId()) {
 		case R.id.li_now_year:
-			showwich(1);
+			if (isok1 && isok2) {
+				showwich(1);
+			}
 			dialog.dismiss();
 			break;
 		case R.id.li_previous_year:
-			showwich(0);
+			if (isok1 && isok2) {
+				showwich(0);
+			}
 			dialog.dismiss();
 			break;
 		case R.id.li_title:
