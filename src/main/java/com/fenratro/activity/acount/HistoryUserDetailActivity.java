@@ -317,7 +317,8 @@ public class HistoryUserDetailActivity extends BaseActivity
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError object) {
-		
+		dismissProgress();
+		application.showMsg("网络异常,请稍后重试");
 	}
 	
 	public class TempAdapter extends BaseListAdapter<CountInfoEntity>{
