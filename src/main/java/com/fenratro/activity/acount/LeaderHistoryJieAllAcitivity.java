@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenratro.R;
@@ -76,6 +77,12 @@ public class LeaderHistoryJieAllAcitivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+	}
+
+	private String datePart(String time) {
+		return time.replaceFirst("^(\\d{4}-\\d{2}-\\d{2}).*$", "$1");
 	}
 
 	private void initView() {
@@ -85,7 +92,7 @@ public class LeaderHistoryJieAllAcitivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The fields of the tapped entry are copied into one reused CountInfoEntity, which is
-		// passed as an extra. A null start time leaves the value from an earlier tap in place.
+		// passed as an extra. A null start time clears the value from an earlier tap.
 		Intent intent = new Intent(this,EditAcountJieActivity.class);
 		countinfoEntity
 				.setWage(((LeaderHistoryJieEntity) adapter.getList().get(position))
@@ -97,11 +104,13 @@ public class LeaderHistoryJieAllAcitivity extends BaseActivity implements
 						.get(position)).getDescription());
 		if(((LeaderHistoryJieEntity) adapter.getList()
 				.get(position)).getStarttime()!=null){
-			// Only the part of the start time before the first "00" is kept. For example,
+			// Only the leading date of the start time is kept. For example,
 			// "2015-03-0800:00:00" becomes "2015-03-08".
 			countinfoEntity
-			.setStarttime(((LeaderHistoryJieEntity) adapter.getList()
-					.get(position)).getStarttime().split("00")[0]);
+			.setStarttime(datePart(((LeaderHistoryJieEntity) adapter.getList()
+					.get(position)).getStarttime()));
+		} else {
+			countinfoEntity.setStarttime(null);
 		}
 		countinfoEntity
 		.setFirend_name(((LeaderHistoryJieEntity) adapter.getList()
@@ -216,7 +225,7 @@ public class LeaderHistoryJieAllAcitivity extends BaseActivity implements
 					.substring(0, 1));
 			if(((LeaderHistoryJieEntity) adapter.getList()
 					.get(position)).getStarttime()!=null){
-			holder.tv_work_days.setText(mList.get(position).getStarttime().split("00")[0]);
+			holder.tv_work_days.setText(datePart(mList.get(position).getStarttime()));
 			}
 			holder.tv_name.setText(mList.get(position).getFriend_name());
 			holder.tv_overtime_days.setText(mList.get(position).getWage()+" 元");
