@@ -236,7 +236,7 @@ public class LeaderHistoryProjectAllData extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
 	}
 
 	@Override
