@@ -293,6 +293,8 @@ public class LeaderProjectActivity extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("网络请求失败");
 	}
 	@Override
 	public void onMutipleChooseComplete(List<FriendInfoTemp> entity) {		
