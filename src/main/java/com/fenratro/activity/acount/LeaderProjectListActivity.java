@@ -327,19 +327,18 @@ public class LeaderProjectListActivity extends BaseActivity implements View.OnCl
             if ("0".equals(net.getStatus())) {
                 try {
                     no_project_salary = no_project_salary + Float.valueOf(net.getUsercountinfo().getBe_paid());
-                    // isOKHistory is set only here. If either yearly call fails or its be_paid
-                    // cannot be parsed, the counter never reaches 2 and the progress indicator in
-                    // showWhichView stays up.
-                    if (get_no_project == 2) {
-                        isOKHistory = true;
-                        if (no_project_salary <= 0) {
-                            li_old_data.setVisibility(View.GONE);
-                        } else {
-                            li_old_data.setVisibility(View.VISIBLE);
-                            tv_old_data_salary.setText(no_project_salary + " 元");
-                        }
-                    }
                 } catch (Exception e) {
+                }
+            }
+            // isOKHistory is set only here, once both yearly replies have arrived, whatever their
+            // status, so the progress indicator in showWhichView can be dismissed.
+            if (get_no_project == 2) {
+                isOKHistory = true;
+                if (no_project_salary <= 0) {
+                    li_old_data.setVisibility(View.GONE);
+                } else {
+                    li_old_data.setVisibility(View.VISIBLE);
+                    tv_old_data_salary.setText(no_project_salary + " 元");
                 }
             }
         } else if (cmdType == 20482) {//项目列表
@@ -436,7 +435,8 @@ public class LeaderProjectListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        dismissProgress();
+        application.showMsg("网络错误，请稍后重试");
     }
 
 
