@@ -89,6 +89,8 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 	private String city;
 	private String jobrequire;
 	private String title;
+	private String pendingParentWorkType;
+	private String pendingProvince;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -296,12 +298,14 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 					int position, long arg3) {
 				switch (typeRankSelect) {
 				case 1:
+					parentWorkType = pendingParentWorkType;
 					workTypeContent = workTypeList.get(position);
 					workType.setText(workTypeList.get(position));
 					break;
 				case 2:
-					// province was set by MyItemClick when the group was picked. The address shown
-					// is province and city joined with no separator.
+					// The province held by MyItemClick when the group was picked is stored here. The
+					// address shown is province and city joined with no separator.
+					province = pendingProvince;
 					city = cityList.get(position);
 		
 					workAddress.setText(province + city);
@@ -368,19 +372,19 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 			// Start and end are kept twice: the full "yyyy-MM-dd HH:mm" value for comparing, and
 			// its first 10 characters (the date) for display and upload.
 			if (isStart == 1) {
-				startTimeTemp = wheelMain.getTime();
-				startTime = wheelMain.getTime().substring(0, 10);
+				String pickedStart = wheelMain.getTime();
 				// An end time being set means workEndTimeTemp holds a full timestamp to compare
-				// against. If start is after end, startTime is cleared and the dialog stays open.
+				// against. If start is after end, the earlier start is kept and the dialog stays open.
 				if(!TextUtils.isEmpty(workEndTime)){
-					long starttime=TimeUtils.dateToTimeStamp("yyyy-MM-dd HH:mm", startTimeTemp);
+					long starttime=TimeUtils.dateToTimeStamp("yyyy-MM-dd HH:mm", pickedStart);
 					long endtime=TimeUtils.dateToTimeStamp("yyyy-MM-dd HH:mm", workEndTimeTemp);
 					if(starttime>endtime){
 						CommonTools.showShortToast(mContext, "结束时间不能小于开始时间");
-						startTime="";
 						break;
 					}
 				}
+				startTimeTemp = pickedStart;
+				startTime = pickedStart.substring(0, 10);
 				workStart.setText(startTime);
 				workStart.setTextColor(getResources().getColor(R.color.txt_gray));
 			} else if (isStart == 2) {
@@ -392,19 +396,19 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 					CommonTools.showShortToast(mContext, "结束日期不能小于当前时间");
 					break;
 				}
-				workEndTimeTemp = wheelMain.getTime();
-				workEndTime = wheelMain.getTime().substring(0, 10);
+				String pickedEnd = wheelMain.getTime();
 				// Here startTime is tested but startTimeTemp is compared. They are always set
 				// together in the isStart == 1 branch.
 				if(!TextUtils.isEmpty(startTime)){
 					long starttime=TimeUtils.dateToTimeStamp("yyyy-MM-dd HH:mm", startTimeTemp);
-					long endtime=TimeUtils.dateToTimeStamp("yyyy-MM-dd HH:mm", workEndTimeTemp);
+					long endtime=TimeUtils.dateToTimeStamp("yyyy-MM-dd HH:mm", pickedEnd);
 					if(starttime>endtime){
 						CommonTools.showShortToast(mContext, "结束时间不能小于开始时间");
-						workEndTime="";
 						break;
 					}
 				}
+				workEndTimeTemp = pickedEnd;
+				workEndTime = pickedEnd.substring(0, 10);
 				workEnd.setText(workEndTime);
 				workEnd.setTextColor(getResources().getColor(R.color.txt_gray));
 			} else if (isStart == 3) {
@@ -479,7 +483,7 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 			childListView.setVisibility(View.VISIBLE);
 			groupListView.setVisibility(View.GONE);
 			// Marks the chosen parent so the adapter can highlight it. The parent value is
-			// captured now because the child click only stores the child value.
+			// held now and stored by the child click together with the child value.
 			groupAdapter.setSelectedPosition(position);
 
 			if (typeRankSelect == 1) {
@@ -489,14 +493,14 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 					childWorkAdapter = new ChildAdapter(JobInfoActivity.this);
 				}
 				childListView.setAdapter(childWorkAdapter);
-				parentWorkType=listWorkType.get(position);
+				pendingParentWorkType=listWorkType.get(position);
 
 			} else if (typeRankSelect == 2) {
 				if (childAdapter == null) {
 					childAdapter = new ChildAdapter(JobInfoActivity.this);
 				}
 				childListView.setAdapter(childAdapter);
-				province=listware.get(position);
+				pendingProvince=listware.get(position);
 
 			}
 			// Child data is loaded through the handler rather than set straight away, so it is
