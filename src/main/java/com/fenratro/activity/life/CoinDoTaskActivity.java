@@ -246,6 +246,8 @@ public class CoinDoTaskActivity extends BaseActivity implements View.OnClickList
 	}
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		CommonTools.showShortToast(application, "网络异常，请稍后重试");
 	}
 	/**
 	 * 签到音效
