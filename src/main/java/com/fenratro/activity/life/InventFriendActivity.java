@@ -268,7 +268,7 @@ public class InventFriendActivity extends BaseActivity implements
 	}
 
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
 	}
 
 }
