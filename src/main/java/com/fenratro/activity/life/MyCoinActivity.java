@@ -122,7 +122,8 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		lv_coin_record.stopLoadMore();
 	}
 
 	private class MyAdapter extends BaseListAdapter<CoinRecordEntity> {
