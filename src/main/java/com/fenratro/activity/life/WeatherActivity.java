@@ -135,8 +135,8 @@ public class WeatherActivity extends BaseActivity implements BaseNet.InterfaceCa
 			}else if(temp.contains("县")){
 				temp= temp.substring(0,+temp.indexOf("县"));		
 			}
-			// The progress dialog is dismissed only in onInterfaceActionComplete;
-			// onInterfaceErrorComplete is empty, so a failed request leaves it showing.
+			// The progress dialog is dismissed in onInterfaceActionComplete or
+			// onInterfaceErrorComplete.
 			showDefaultProgress();
 			GetWeatherInfoNet net = new GetWeatherInfoNet(temp, this);
 			CommonTools.ThreadPool(net);			
@@ -213,6 +213,8 @@ public class WeatherActivity extends BaseActivity implements BaseNet.InterfaceCa
 	}
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("网络请求失败");
 	}
 	
 	
