@@ -267,7 +267,8 @@ public class AcountSafeBindQQActivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		application.showMsg("保存失败");
 	}
 
 }
