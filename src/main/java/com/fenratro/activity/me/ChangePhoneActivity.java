@@ -42,6 +42,17 @@ public class ChangePhoneActivity extends BaseActivity implements
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         setTitle("更换手机号码");
         et_new_phone = (EditTextWithDel) findViewById(R.id.et_new_phone);
@@ -101,7 +112,9 @@ public class ChangePhoneActivity extends BaseActivity implements
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        dialog.dismiss();
+        timer.cancel();
+        application.showMsg("获取验证码失败");
     }
 
     /**
