@@ -395,8 +395,8 @@ public class CompanyIdentificationActivity extends BaseActivity implements
 		case 10:
 			try {
 				ContentResolver resolver = mContext.getContentResolver();
-				// The gallery result is read through a content query, and column 1 of the first
-				// row is passed on as the file path. If data, the cursor or the row is missing,
+				// The gallery result is read through a content query, and the data column of the
+				// first row is passed on as the file path. If data, the cursor, the column or the row is missing,
 				// the exception is caught below and the user is told to choose a gallery photo.
 				Cursor cursor = resolver.query(data.getData(), null, null,
 						null, null);
@@ -404,7 +404,7 @@ public class CompanyIdentificationActivity extends BaseActivity implements
 				// The image is scaled to fit 800 by 800 before upload. A null path means scaling
 				// produced nothing, and in that case no entry is added.
 				path = ImageBig.scalePicture(mContext,
-						cursor.getString(1), 800, 800);
+						cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)), 800, 800);
 				cursor.close();
 				if (path != null) {
 					FenraTroDetailsImageInfo img = new FenraTroDetailsImageInfo();
@@ -431,6 +431,8 @@ public class CompanyIdentificationActivity extends BaseActivity implements
 			// field when the result comes back.
 			path = ImageBig.scalePicture(mContext,
 					OUTPUTFILEPATH2, 800, 800);
+			if (path == null)
+				break;
 			FenraTroDetailsImageInfo img = new FenraTroDetailsImageInfo();
 			img.setUrl(path);
 			if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -594,6 +596,8 @@ public class CompanyIdentificationActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setOnClickListener(null);
+			holder.image.setClickable(false);
 			// This position is the add-photo button, which has no upload status, so both
 			// indicators are hidden.
 			if(position == Bimp.upSuInfo.size()) {
@@ -613,7 +617,7 @@ public class CompanyIdentificationActivity extends BaseActivity implements
 					holder.ivError.setVisibility(View.VISIBLE);
 					holder.pb_uploading_status.setVisibility(View.GONE);
 					// Only cells in the "上传失败" state get a tap listener, and a tap retries the
-					// upload of that file. Recycled views keep any listener set earlier.
+					// upload of that file. Recycled views have their listener cleared before binding.
 					holder.image.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
