@@ -72,6 +72,13 @@ public class GestureForgetLoginActivity extends BaseActivity implements MessageD
 							
 							@Override
 							public void onInterfaceErrorComplete(VolleyError error) {
+								dismissProgress();
+								messagedialog.setMainMessage("登录失败");
+								messagedialog.setDetailMessage("网络请求失败");
+								messagedialog.setMainImage(getResources().getDrawable(R.drawable.pic_wrong));
+								messagedialog.setTag(2);
+								messagedialog.setLeft("确定");
+								messagedialog.show();
 								
 							}
 							
