@@ -445,6 +445,8 @@ public class IdentificationActivity extends BaseActivity implements OnClickListe
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.image.setOnClickListener(null);
+			holder.image.setClickable(false);
 
 			if (position == Bimp.upSuInfo.size()) {
 				holder.pb_uploading_status.setVisibility(View.GONE);
@@ -463,8 +465,8 @@ public class IdentificationActivity extends BaseActivity implements OnClickListe
 				}else if("上传失败".equals(Bimp.upSuInfo.get(position).getStatus())){
 					holder.ivError.setVisibility(View.VISIBLE);
 					holder.pb_uploading_status.setVisibility(View.GONE);
-					// The retry listener is set on a recycled view and never cleared in the other
-					// branches, so a reused cell can keep a retry action for an earlier position.
+					// The retry listener is set on a recycled view; it is cleared above before the
+					// branches, so a reused cell does not keep a retry action for an earlier position.
 					holder.image.setOnClickListener(new OnClickListener() {
 						
 						@Override
@@ -548,14 +550,14 @@ public class IdentificationActivity extends BaseActivity implements OnClickListe
 			switch (requestCode) {
 			case 10:
 				try {
-					// The gallery path is read from column index 1 of the returned row; any
+					// The gallery path is read from the DATA column of the returned row; any
 					// failure here, including a null cursor, ends up in the catch with the
 					// choose-from-gallery message.
 					Cursor cursor = mContext.getContentResolver().query(data.getData(), null, null, null, null);
 					cursor.moveToFirst();
 					// Both sources are scaled to 800 by 800 before upload, and the scaled path
 					// becomes the key used to match the grid entry when the upload completes.
-					path = ImageBig.scalePicture(mContext, cursor.getString(1),800, 800);
+					path = ImageBig.scalePicture(mContext, cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)),800, 800);
 					cursor.close();
 					
 					if (path != null) {
@@ -578,6 +580,7 @@ public class IdentificationActivity extends BaseActivity implements OnClickListe
 				break;
 			case 11:
 				path = ImageBig.scalePicture(mContext, OUTPUTFILEPATH2,800, 800);
+				if (path == null) break;
 				FenraTroDetailsImageInfo fenraTroDetailsImageInfo=new FenraTroDetailsImageInfo();
 				fenraTroDetailsImageInfo.setUrl(path);
 				if (!NetworkUtils.isNetworkAvailable(mContext)) {
