@@ -45,8 +45,8 @@ public class MyReleaseActivity extends BaseActivity implements BaseNet.Interface
 	public void onResume() {
 		super.onResume();
 		if(Utils.isLogin()) {
-			// Reloads on every return to the screen, using the current page, so after paging it
-			// asks again for that page rather than page 1.
+			// Reloads on every return to the screen, starting again from page 1.
+			page = 1;
 			sendHttpRequest(type);
 		}
 	}
@@ -155,7 +155,7 @@ public class MyReleaseActivity extends BaseActivity implements BaseNet.Interface
 							adapter.removeAll();
 						adapter.addAll(releaseList);
 						contentLv.setAdapter(adapter);
-					}else {
+					}else if(page == 1) {
 						contentLv.setVisibility(View.GONE);
 						showFailure();
 						tvNoData.setText("还没有发布职位！");
@@ -178,7 +178,12 @@ public class MyReleaseActivity extends BaseActivity implements BaseNet.Interface
 	}
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		contentLv.stopLoadMore();
+		contentLv.stopRefresh();
 		dismissProgress();
+		if (page > 1) {
+			page--;
+		}
 		if(error != null) {
 			if(error.networkResponse != null && error.networkResponse.statusCode == 500) {
 				application.showMsg("服务器出错");
