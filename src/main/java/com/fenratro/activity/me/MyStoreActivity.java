@@ -55,6 +55,7 @@ public class MyStoreActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		httpMyStore();
 	}
 
@@ -150,6 +151,11 @@ public class MyStoreActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
 		dismissProgress();
+		lvMyStore.stopLoadMore();
+		lvMyStore.stopRefresh();
+		if (page > 1) {
+			page--;
+		}
 		if (error != null) {
 			if (error.networkResponse != null
 					&& error.networkResponse.statusCode == 500) {
