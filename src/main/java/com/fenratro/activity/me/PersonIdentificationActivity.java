@@ -428,6 +428,8 @@ public class PersonIdentificationActivity extends BaseActivity implements OnClic
 				// new ones are added; any other mode appends.
 				if (selectModel == 2) {
 					Bimp.upSuInfo.clear();
+					Bimp.max=0;
+					list.clear();
 				}
 				for (int i = 0; i < drr.size(); i++) {
 
@@ -656,12 +658,12 @@ public class PersonIdentificationActivity extends BaseActivity implements OnClic
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Walks Bimp.max forward one entry at a time until it equals upSuInfo.size(),
+					// Walks Bimp.max forward one entry at a time until it reaches upSuInfo.size(),
 					// posting a refresh to the UI thread for each step and once more at the end;
 					// Bimp.max must be reset together with upSuInfo or this loop starts from a
 					// stale index.
 					while (true) {
-						if (Bimp.max == Bimp.upSuInfo.size()) {
+						if (Bimp.max >= Bimp.upSuInfo.size()) {
 							Message message = new Message();
 							message.what = 1;
 							adapter.handler.sendMessage(message);
