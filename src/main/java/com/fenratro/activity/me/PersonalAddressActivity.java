@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.fenratro.R;
@@ -153,7 +154,8 @@ public class PersonalAddressActivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		Toast.makeText(this, "加载地址失败", Toast.LENGTH_SHORT).show();
 	}
 
 }
