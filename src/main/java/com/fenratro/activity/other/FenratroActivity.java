@@ -283,7 +283,7 @@ public class FenratroActivity extends BaseActivity implements View.OnClickListen
 	public void onLoadMore() {
 		isRefresh = true;
 		isLoadmore = true;
-		// The page count goes up before the request. If the request fails, it is not rolled back.
+		// The page count goes up before the request. If the request fails, it is rolled back.
 		pageIndex++;
 		httpFenraTro();
 	}
@@ -597,9 +597,8 @@ public class FenratroActivity extends BaseActivity implements View.OnClickListen
 
 				// The list is cleared only when page 1 has results. This runs before the empty
 				// check below, so a non-empty first page replaces the old rows instead of
-				// appending to them. It also calls size() before any null check, so a null list
-				// throws here.
-				if (pageIndex == 1 && resultFenraTroList.size() != 0) {
+				// appending to them. A null list is left to the empty check below.
+				if (pageIndex == 1 && resultFenraTroList != null && resultFenraTroList.size() != 0) {
 					fenratroAdapter.removeAll();
 					lvFenraTro.setSelectionAfterHeaderView();
 				}
@@ -651,11 +650,17 @@ public class FenratroActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
 		dismissProgress();
-		// With an error present, only HTTP 500 shows a message, and other failures pass silently.
-		// A null error shows the generic connection message.
+		lvFenraTro.stopLoadMore();
+		lvFenraTro.stopRefresh();
+		if (pageIndex > 1)
+			pageIndex--;
+		// HTTP 500 shows the server message. Any other failure, or a null error, shows the
+		// generic connection message.
 		if (error != null) {
 			if (error.networkResponse != null && error.networkResponse.statusCode == 500) {
 				application.showMsg("服务器出错");
+			} else {
+				application.showMsg("连接出错");
 			}
 		} else {
 			application.showMsg("连接出错");
