@@ -566,8 +566,8 @@ public class HomeActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = System.currentTimeMillis();
 			// A second back press within 2000 ms exits the app. A slower one only shows the hint
-			// and restarts the window. Returning true for every key, back or not, means the
-			// default handling never runs.
+			// and restarts the window. Back is always consumed; other keys go to the default
+			// handling.
 			if ((currentTime - exitTime) >= 2000) {
 				application.showMsg("双击「返回键」退出安心记工");
 				exitTime = currentTime;
@@ -576,8 +576,9 @@ public class HomeActivity extends BaseActivity implements
 				finishActivity();
 				application.AppExit(mContext);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -757,7 +758,8 @@ public class HomeActivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		dismissProgress();
+		application.showMsg("网络不可用");
 	}
 
 	MessageReceiver mMessageReceiver;
