@@ -551,6 +551,8 @@ public class PhoneContactsActivity extends BaseActivity implements SideBar.OnTou
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("网络请求失败");
 		
 	}
 
