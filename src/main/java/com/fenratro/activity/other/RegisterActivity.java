@@ -345,7 +345,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             String status = obtainVerificationNet.getStatus();
             String msg = obtainVerificationNet.getMsg();
             if (status.equals("0")) {
-                tv_message.setText("我们正在发送验证码到你的手机号");
+                if (tv_message != null) tv_message.setText("我们正在发送验证码到你的手机号");
             }else if (status.equals("-10000")) {
                 messagedialog.setMainMessage("重复注册");
                 messagedialog.setMainImage(getResources().getDrawable(R.drawable.pic_wrong));
@@ -355,10 +355,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 messagedialog.setRight("去登录");
                 messagedialog.setTag(2);
                 messagedialog.show();
-                timer.cancel();
+                if (timer != null) timer.cancel();
             }else{
-                dialog.dismiss();
-                timer.cancel();
+                if (dialog != null) dialog.dismiss();
+                if (timer != null) timer.cancel();
                 application.showMsg(msg);
             }
 
@@ -388,8 +388,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
         dismissProgress();
-        dialog.dismiss();
-        timer.cancel();
+        if (dialog != null) dialog.dismiss();
+        if (timer != null) timer.cancel();
         if (error != null) {
             if (error.networkResponse != null && error.networkResponse.statusCode == 500) {
                 application.showMsg("服务器出错");
