@@ -203,7 +203,8 @@ public class WeatherActivity extends BaseActivity implements
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error)
 	{
-
+		dismissProgress();
+		application.showMsg("查询天气失败");
 	}
 
 	@Override
