@@ -340,7 +340,8 @@ public class WriteVerifyCodeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        dismissProgress();
+        application.showMsg("网络请求失败");
     }
 
     @Override
