@@ -621,10 +621,8 @@ public class ZZSalaryReleaseActivity extends BaseActivity implements
                 if ("0".equals(banner.getStatus())) {
                     // 上拉和下拉都会刷新
                     resultList = banner.getListEntity();
-                    // resultList is read with size() here, before the null check below, so a null
-                    // list from the server throws at this line instead of reaching the empty-list
-                    // branch.
-                    if (pageIndex == 1 && resultList.size() != 0) {
+                    // A null list from the server is passed on to the empty-list branch below.
+                    if (pageIndex == 1 && resultList != null && resultList.size() != 0) {
                         Releaseadapter.removeAll();
                         listview.setSelectionAfterHeaderView();
                     }
@@ -661,11 +659,15 @@ public class ZZSalaryReleaseActivity extends BaseActivity implements
     }
 
     /**
-     * Volley errors are ignored, so after a failed request the progress indicator and the pull
-     * gestures stay as they were.
+     * After a failed request the progress indicator and the pull gestures are ended and a
+     * message is shown.
      */
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
+        dismissProgress();
+        listview.stopLoadMore();
+        listview.stopRefresh();
+        application.showMsg("请求失败");
     }
 
     @Override
