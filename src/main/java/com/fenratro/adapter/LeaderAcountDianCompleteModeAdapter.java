@@ -44,9 +44,12 @@ public class LeaderAcountDianCompleteModeAdapter extends BaseListAdapter<CountIn
 		}
 		holder.tv_name.setText(mList.get(position).getFirend_name());
 		holder.tv_overtime_work.setText(mList.get(position).getOvertime_hours()+"小时");
-		// An empty wage leaves the recycled row's previous number visible.
+		// An empty wage hides the wage cell so a recycled row's previous number is not shown.
 		if(!TextUtils.isEmpty(mList.get(position).getWage())){
+			holder.tv_wage.setVisibility(View.VISIBLE);
 			holder.tv_wage.setNumber(Float.valueOf(mList.get(position).getWage()));
+		} else {
+			holder.tv_wage.setVisibility(View.INVISIBLE);
 		}
 		
 		// Uses the first character of the name as the avatar text, so an empty name throws.
