@@ -39,9 +39,12 @@ public class LeaderAcountDianFastModeAdapter extends BaseListAdapter<CountInfoEn
 		}
 		holder.tv_name.setText(mList.get(position).getFirend_name());
 		
-		// An empty wage leaves whatever number the recycled view last showed.
+		// An empty wage hides the number.
 		if(!TextUtils.isEmpty(mList.get(position).getWage())){
+			holder.tv_wage.setVisibility(View.VISIBLE);
 			holder.tv_wage.setNumber(Float.valueOf(mList.get(position).getWage()));
+		} else {
+			holder.tv_wage.setVisibility(View.INVISIBLE);
 		}
 		
 		// The first character of the name is the avatar text; an empty name throws.
