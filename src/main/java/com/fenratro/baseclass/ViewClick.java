@@ -68,11 +68,17 @@ public class ViewClick {
 	private void init_view(final View view, final ValueAnimator animator) {
 		if (view != null) {
 			view.setOnTouchListener(new View.OnTouchListener() {
+				private ValueAnimator anim;
+
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					// Release and cancel both replay the stored per-view animator, so an
 					// interrupted gesture still restores full size.
 					if (event.getAction() == MotionEvent.ACTION_UP) {
+						if (anim != null) {
+							anim.cancel();
+						}
+						animator.removeAllUpdateListeners();
 						animator.start();
 						animator.addUpdateListener(new AnimatorUpdateListener() {
 							@Override
@@ -85,12 +91,12 @@ public class ViewClick {
 							}
 						});
 					} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						// The press animation reads the class-wide scale and duration, not the
-						// per-view values set with setScale or setDuration.
-						ValueAnimator anim = ValueAnimator.ofFloat(1, scale);
+						// The press animation uses the per-view scale and duration set with
+						// setScale or setDuration, played from 1 down to the pressed scale.
+						anim = animator.clone();
+						anim.removeAllUpdateListeners();
 						anim.setInterpolator(new AccelerateDecelerateInterpolator());
-						anim.setDuration(duration);
-						anim.start();
+						anim.reverse();
 						anim.addUpdateListener(new AnimatorUpdateListener() {
 							@Override
 							public void onAnimationUpdate(
@@ -102,6 +108,10 @@ public class ViewClick {
 							}
 						});
 					} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+						if (anim != null) {
+							anim.cancel();
+						}
+						animator.removeAllUpdateListeners();
 						animator.start();
 						animator.addUpdateListener(new AnimatorUpdateListener() {
 							@Override
