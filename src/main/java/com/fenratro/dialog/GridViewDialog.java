@@ -114,7 +114,8 @@ public class GridViewDialog extends Dialog {
     }
 
     public void setList(List<String> lists) {
-        this.lists = lists;
+        this.lists = new ArrayList<String>(lists);
+        list = new ArrayList<String>();
         // With the default 2 columns the threshold is 6: a list of 7 or more shows its first 7
         // items plus "更多", 8 cells in all.
         if (lists.size() > gv_column*4-2){   //如果传递进来的List的Size大于gv_column*4-2，就在最后放一个“更多”
@@ -123,9 +124,9 @@ public class GridViewDialog extends Dialog {
             }
             list.add("更多");
         }else{
-            // A shorter list is shared rather than copied, so the clear in dismiss also empties
-            // the caller's list.
-            list=lists;
+            // A shorter list is shown in full from the dialog's own copy, so the clear in dismiss
+            // leaves the caller's list untouched.
+            list=this.lists;
         }
         adapter.setList(list);
     }
