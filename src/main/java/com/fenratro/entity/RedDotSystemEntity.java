@@ -55,10 +55,10 @@ public class RedDotSystemEntity  implements Serializable{
 		this.dot_flag = dot_flag;
 	}
 	/**
-	 * This is an inner class that is not Serializable. It keeps a reference to its outer instance
+	 * This is an inner class that is Serializable. It keeps a reference to its outer instance
 	 * and must be created through one.
 	 */
-	public class Message{
+	public class Message implements Serializable{
 		String from;
 		String info;
 		String invitee_id;
