@@ -31,10 +31,10 @@ public class SalaryBanlanceEntity implements Serializable{
 	
 	/**
 	 * Non-static inner class, so every instance holds a reference to an outer SalaryBanlanceEntity
-	 * and cannot be created without one. It does not implement Serializable, so serializing the
-	 * outer object fails with a non-empty list.
+	 * and cannot be created without one. It implements Serializable so that it is written out
+	 * along with the outer object.
 	 */
-	public class BanlanceMonth{
+	public class BanlanceMonth implements Serializable{
 		/**
 		 * The me_ fields belong to one party of the pair and the him_ fields to the other, each
 		 * paired with its own id.
