@@ -702,6 +702,11 @@ public class FenraTroFragment extends BaseFragment implements View.OnClickListen
 		// Only a 500 status or a null error shows a message; other errors dismiss the progress
 		// silently.
 		dismissProgress();
+		lvFenraTro.stopLoadMore();
+		lvFenraTro.stopRefresh();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		if (error != null) {
 			if (error.networkResponse != null) {
 				if (error.networkResponse.statusCode == 500) {// 服务器出错
