@@ -698,6 +698,10 @@ public class FragmentLifeV2 extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		if (isAdded()) {
+			application.showMsg("网络异常，请稍后重试");
+		}
 
 	}
 
