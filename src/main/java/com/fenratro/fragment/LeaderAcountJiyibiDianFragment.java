@@ -428,7 +428,11 @@ public class LeaderAcountJiyibiDianFragment extends BaseFragment implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-
+		if (!isAdded()) {
+			return;
+		}
+		dismissProgress();
+		application.showMsg("网络请求失败，请稍后重试");
 	}
 
 	/**
