@@ -126,6 +126,7 @@ public class ManagerFragment extends BaseFragment implements
 		// Reloads the current tab every time the fragment resumes, so changes made on a detail
 		// screen show up on return. Nothing is requested while logged out.
 		if (Utils.isLogin()) {
+			page = 1;
 			sendHttpRequest(type);
 		}
 	}
@@ -183,11 +184,11 @@ public class ManagerFragment extends BaseFragment implements
 		if (type == MY_RELEASE) {	
 			Intent intent = new Intent(getActivity(), JobDetailActivity.class);
 			// List view positions are one ahead of list indexes here: position 1 maps to index 0.
-			intent.putExtra("jobId", releaseList.get(position-1).getJob_ret().getJob_id());
+			intent.putExtra("jobId", ra.getList().get(position-1).getJob_ret().getJob_id());
 			startActivity(intent);
 		} else if(type == MY_APPLY){
 			Intent intent = new Intent(getActivity(), JobDetailActivity.class);
-			intent.putExtra("jobId", applyList.get(position-1).getJob_ret().getJob_id());
+			intent.putExtra("jobId", ra.getList().get(position-1).getJob_ret().getJob_id());
 			startActivity(intent);
 		}
 	}
@@ -259,6 +260,7 @@ public class ManagerFragment extends BaseFragment implements
 				// above, so the shown rows come from the last stored page.
 				if (type != MY_RELEASE) {
 					type = MY_RELEASE;
+					page = 1;
 					sendHttpRequest(type);
 				}
 				hideOrShowRadioGroup(View.GONE, View.GONE);
@@ -267,6 +269,7 @@ public class ManagerFragment extends BaseFragment implements
 				ra.setList(applyList);
 				if (type != MY_APPLY) {
 					type = MY_APPLY;
+					page = 1;
 					sendHttpRequest(type);
 				}
 				hideOrShowRadioGroup(View.GONE, View.GONE);
@@ -375,6 +378,9 @@ public class ManagerFragment extends BaseFragment implements
 						contentLv.setVisibility(View.GONE);
 						showFailure("暂未发布任何职位");
 					}
+					if (page > 1) {
+						page--;
+					}
 					Toast.makeText(getActivity(), releaseNet.getMsg(), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -401,6 +407,9 @@ public class ManagerFragment extends BaseFragment implements
 					if (!CommonTools.isNotBlank(applyList)) {
 						contentLv.setVisibility(View.GONE);
 						showFailure("暂未申请任何职位");
+					}
+					if (page > 1) {
+						page--;
 					}
 					Toast.makeText(getActivity(), applyNet.getMsg(), Toast.LENGTH_LONG).show();
 				}
@@ -544,6 +553,9 @@ public class ManagerFragment extends BaseFragment implements
 		contentLv.stopLoadMore();
 		contentLv.stopRefresh();
 		dismissProgress();
+		if (page > 1) {
+			page--;
+		}
 		
 		if (error != null) {
 			// Only an HTTP 500 gets the server-error text. Other responses, or no response at all,
