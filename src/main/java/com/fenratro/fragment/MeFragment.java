@@ -192,9 +192,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,Bas
 			break;
 			case R.id.tvPointCity:	
 				if (Utils.isLogin()){
-					// The progress shown here is dismissed only in onInterfaceActionComplete,
-					// because onInterfaceErrorComplete is empty and a failed request leaves it on
-					// screen.
+					// The progress shown here is dismissed in onInterfaceActionComplete on a
+					// response, or in onInterfaceErrorComplete when the request fails.
 					showDefaultProgress();
 					CoinSystemNet net = new CoinSystemNet(this);
 					net.setSlaverDomain("/coin/coin_mall");
@@ -280,7 +279,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,Bas
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
-		
+		dismissProgress();
+		application.showMsg("请求失败");
 	}
 	
 	public class Receiver extends BroadcastReceiver {
