@@ -667,7 +667,10 @@ public class SalaryReleaseFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error)
 	{
-		
+		dismissProgress();
+		listview.stopLoadMore();
+		listview.stopRefresh();
+		application.showMsg("网络请求失败");
 	}
 
 	@Override
