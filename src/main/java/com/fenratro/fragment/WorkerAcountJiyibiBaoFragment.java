@@ -488,7 +488,10 @@ public class WorkerAcountJiyibiBaoFragment extends BaseFragment implements View.
 
     @Override
     public void onInterfaceErrorComplete(VolleyError error) {
-
+        if (isAdded()) {
+            dismissProgress();
+            application.showMsg("保存失败");
+        }
     }
 
     @Override
