@@ -134,13 +134,15 @@ public class WorkerAcountJiyibiDianFragment extends BaseFragment implements View
 		configentity = application.sharedUtils.getObject("user_config", UserConfigEntity.class);
 		if (isAutoCal) {
 			// Auto-calculation on shows the computed salary view and fills the defaults from
-			// user_config. Overtime starts at "0.0".
+			// user_config, unless they came from a foreman's entry. Overtime starts at "0.0".
 			vsw_salary.setDisplayedChild(0);
 			li_chose_auto_cal.setVisibility(View.VISIBLE);
 			li_chose_auto_cal_close.setVisibility(View.GONE);
-			tv_salary.setText(configentity.getDaily_salary());// 设置日平均工资
-			tv_chose_totay_work_hour.setText(configentity.getDaily_worktime());
-			tv_chose_totay_overduty_hour.setText("0.0");
+			if (fromleaderentity == null) {
+				tv_salary.setText(configentity.getDaily_salary());// 设置日平均工资
+				tv_chose_totay_work_hour.setText(configentity.getDaily_worktime());
+				tv_chose_totay_overduty_hour.setText("0.0");
+			}
 
 		} else {
 			vsw_salary.setDisplayedChild(1);
@@ -448,8 +450,15 @@ public class WorkerAcountJiyibiDianFragment extends BaseFragment implements View
 					return;
 				}
 				// A typed value of zero is rejected here. Text that does not parse as a number
-				// throws NumberFormatException from Float.valueOf.
-				if (Float.valueOf(et_salary.getText().toString()) == 0) {
+				// is rejected too.
+				float salary;
+				try {
+					salary = Float.valueOf(et_salary.getText().toString());
+				} catch (NumberFormatException e) {
+					application.showMsg("请填写工资");
+					return;
+				}
+				if (salary == 0) {
 					application.showMsg("工资不能为零啊");
 					return;
 				}
@@ -553,6 +562,11 @@ public class WorkerAcountJiyibiDianFragment extends BaseFragment implements View
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		if (!isAdded()) {
+			return;
+		}
+		dismissProgress();
+		application.showMsg("网络不可用");
 	}
 
 }
