@@ -311,8 +311,18 @@ public class WorkerAcountJiyibiJieFragment extends BaseFragment implements View.
             return;
         }
         // Runs only after the empty check above, so the text is non-empty here; input that
-        // Float.valueOf cannot parse throws NumberFormatException and ends the save.
-        if (Float.valueOf(et_salary.getText().toString()) == 0)
+        // Float.valueOf cannot parse shows a message and ends the save.
+        float salary;
+        try
+        {
+            salary = Float.valueOf(et_salary.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            application.showMsg("请输入正确的借支");
+            return;
+        }
+        if (salary == 0)
         {
             application.showMsg("借支不能为零啊");
             return;
@@ -399,6 +409,9 @@ public class WorkerAcountJiyibiJieFragment extends BaseFragment implements View.
     @Override
     public void onInterfaceErrorComplete(VolleyError error)
     {
-
+        if (!isAdded())
+            return;
+        dismissProgress();
+        application.showMsg("保存失败，请稍后重试");
     }
 }
