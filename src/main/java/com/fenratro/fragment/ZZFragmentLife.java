@@ -411,8 +411,10 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 			// amount, so null is passed for it.
 			if (coinsystemnet.getStatus().equals("-10603")) {
 				coinsystemshowdialog(true, coinsystemnet.getTomorrow(), null);
-			} else {
+			} else if ("0".equals(coinsystemnet.getStatus())) {
 				coinsystemshowdialog(false, coinsystemnet.getTomorrow(), coinsystemnet.getToday());
+			} else {
+				application.showMsg(coinsystemnet.getMsg());
 			}
 			// Re-running onResume refreshes both the coin state and the jiyibi state after a
 			// sign-in. This updates the sign button and the totals without rebuilding the view.
@@ -498,5 +500,7 @@ public class ZZFragmentLife extends BaseFragment implements BaseNet.InterfaceCal
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("请求失败");
 	}
 }
