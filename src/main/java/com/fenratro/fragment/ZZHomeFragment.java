@@ -246,10 +246,16 @@ public class ZZHomeFragment extends BaseFragment implements View.OnClickListener
 				toActivity(WeatherActivity.class);
 				break;
 			case R.id.li_a:
-				homeinterface.showViewPager(1);
+				if (homeinterface == null && getActivity() instanceof HomeFragmentInterface)
+					homeinterface = (HomeFragmentInterface) getActivity();
+				if (homeinterface != null)
+					homeinterface.showViewPager(1);
 				break;
 			case R.id.li_b:
-				homeinterface.showViewPager(2);
+				if (homeinterface == null && getActivity() instanceof HomeFragmentInterface)
+					homeinterface = (HomeFragmentInterface) getActivity();
+				if (homeinterface != null)
+					homeinterface.showViewPager(2);
 				break;
 			case R.id.li_c:
 				if (Utils.isLogin())
@@ -444,10 +450,14 @@ public class ZZHomeFragment extends BaseFragment implements View.OnClickListener
 			{
 				coinsystemshowdialog(true, coinsystemnet.getTomorrow(), null);
 			}
+			else if ("0".equals(coinsystemnet.getStatus()))
+			{
+				// Status "0" counts as a fresh sign-in and plays the sound.
+				coinsystemshowdialog(false, coinsystemnet.getTomorrow(), coinsystemnet.getToday());
+			}
 			else
 			{
-				// Any other status counts as a fresh sign-in and plays the sound.
-				coinsystemshowdialog(false, coinsystemnet.getTomorrow(), coinsystemnet.getToday());
+				application.showMsg(coinsystemnet.getMsg());
 			}
 		}
 	}
@@ -533,9 +543,8 @@ public class ZZHomeFragment extends BaseFragment implements View.OnClickListener
 			}
 			else
 			{
-				// Every failure other than HTTP 500 re-issues the home data request, even when a
-				// coin request was the one that failed.
-				httpgetdata();
+				// Every failure other than HTTP 500 is reported as a connection error.
+				application.showMsg("连接出错");
 			}
 		}
 		else
