@@ -158,8 +158,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	    		// rb1 is always sent; rb2 to rb4 are sent only when visible and as null otherwise.
 	    		// Ratings go as float text, e.g. "3.5".
 	    		EvaluateNet en = new EvaluateNet(evaluateEntity.getJob_ret().getJob_id(), evaluateEntity.getJudgeuser_id(), ""+rb1.getRating(), 
-	    				content_value, rb2.getVisibility() == View.VISIBLE ? ""+rb2.getRating() : null, 
-	    						rb3.getVisibility() == View.VISIBLE ? ""+rb3.getRating() : null, rb4.getVisibility() == View.VISIBLE ? ""+rb4.getRating() : null, this);
+	    				content_value, rb2.isShown() ? ""+rb2.getRating() : null, 
+	    						rb3.isShown() ? ""+rb3.getRating() : null, rb4.isShown() ? ""+rb4.getRating() : null, this);
                 
 				new Thread(en).start();
 	    	}
