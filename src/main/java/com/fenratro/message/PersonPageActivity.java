@@ -455,9 +455,9 @@ public class PersonPageActivity extends BaseActivity implements View.OnClickList
 			ColleageEvaluateNet cen = (ColleageEvaluateNet) object;
 			if ("0".equals(cen.getStatus())) {
 				evaluateList.clear();
-				// The old list is cleared and then replaced by the response's list. The new list
-				// may be null, and isNotBlank decides between the list and the no-data hint.
-				evaluateList = cen.getMeList();
+				// The old list is cleared and then replaced by the response's list when it has
+				// one, and isNotBlank decides between the list and the no-data hint.
+				if (cen.getMeList() != null) evaluateList = cen.getMeList();
 				if (CommonTools.isNotBlank(evaluateList)) {
 					evaluateAdapter.setList(evaluateList);
 					lvContent.setAdapter(evaluateAdapter);
@@ -476,7 +476,7 @@ public class PersonPageActivity extends BaseActivity implements View.OnClickList
 			PersonReleaseNet prn = (PersonReleaseNet) object;
 			if ("0".equals(prn.getStatus())) {
 				releaseList.clear();
-				releaseList = prn.getReleaseList();
+				if (prn.getReleaseList() != null) releaseList = prn.getReleaseList();
 				if (CommonTools.isNotBlank(releaseList)) {
 					ra.setList(releaseList);
 					lvContent.setAdapter(ra);
@@ -495,7 +495,7 @@ public class PersonPageActivity extends BaseActivity implements View.OnClickList
 			PersonApplyNet pan = (PersonApplyNet) object;
 			if ("0".equals(pan.getStatus())) {
 				applyList.clear();
-				applyList = pan.getApplyList();
+				if (pan.getApplyList() != null) applyList = pan.getApplyList();
 				if (CommonTools.isNotBlank(applyList)) {
 					lvContent.setVisibility(View.VISIBLE);
 					noData.setVisibility(View.GONE);
