@@ -173,7 +173,7 @@ public class ChangeUserInfoNet extends BaseNet {
 		// can read them from this object.
 		InfoEntity info = com.alibaba.fastjson.JSONObject.parseObject(response.toString(), InfoEntity.class);
 		if ("0".equals(info.getStatus())) {
-			if (!TextUtils.isEmpty(info.getResult().toString())) {
+			if (info.getResult() != null && !TextUtils.isEmpty(info.getResult().toString())) {
 				personalDataEntity = com.alibaba.fastjson.JSONObject.parseObject(info.getResult().toString(), PersonalDataEntity.class);
 				setPersonalDataEntity(personalDataEntity);
 			}
