@@ -75,10 +75,10 @@ public class GetCoinRecordNet extends BaseNet {
 	}
 
 	/**
-	 * Network errors are swallowed here; the callback never hears about them.
+	 * Network errors are passed on to the callback.
 	 */
 	@Override
 	protected void ErrorResult(VolleyError error) {
-	
+		callback.onInterfaceErrorComplete(error);
 	}
 }
