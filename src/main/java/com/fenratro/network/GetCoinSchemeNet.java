@@ -51,11 +51,11 @@ public class GetCoinSchemeNet extends BaseNet {
 	}
 
 	/**
-	 * Errors never reach the callback from this request.
+	 * Errors are passed on to the callback.
 	 */
 	@Override
 	protected void ErrorResult(VolleyError error) {
-	
+		callback.onInterfaceErrorComplete(error);
 	}
 
 	public CoinSchemeEntity getEntity() {
