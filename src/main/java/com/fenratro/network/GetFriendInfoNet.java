@@ -110,7 +110,7 @@ public class GetFriendInfoNet extends BaseNet {
 
 	@Override
 	protected void ErrorResult(VolleyError error) {
-		
+		callback.onInterfaceErrorComplete(error);
 	}
 
 	public ArrayList<Friend> getFriendList() {
