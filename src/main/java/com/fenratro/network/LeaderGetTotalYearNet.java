@@ -86,7 +86,7 @@ public class LeaderGetTotalYearNet extends BaseNet {
 				InfoEntity.class);
 		// Only a status of "0" fills the three totals; on any other status they stay null from
 		// construction.
-		if (entity.getStatus().equals("0")) {
+		if (entity != null && "0".equals(entity.getStatus())) {
 			try {
 				JSONObject total = json.getJSONObject("result");
 				setBe_paid(total.getString("be_paid"));
