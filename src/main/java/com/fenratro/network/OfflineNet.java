@@ -83,9 +83,9 @@ public class OfflineNet extends BaseNet {
     }
 
     /**
-     * Network errors are dropped here, so no callback runs on a failed request.
+     * Network errors are passed on to the callback.
      */
     protected void ErrorResult(VolleyError error) {
-
+        callback.onInterfaceErrorComplete(error);
     }
 }
