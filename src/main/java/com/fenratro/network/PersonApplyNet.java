@@ -88,11 +88,10 @@ public class PersonApplyNet extends BaseNet {
     }
 
     /**
-     * Errors are not passed to the callback, so a caller that waits for one of the callback
-     * methods may never hear back.
+     * Errors are passed on to the callback.
      */
     protected void ErrorResult(VolleyError error) {
-
+        callback.onInterfaceErrorComplete(error);
     }
 
     public ArrayList<FenraTroEntity> getApplyList() {
