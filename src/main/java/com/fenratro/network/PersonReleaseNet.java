@@ -92,10 +92,10 @@ public class PersonReleaseNet extends BaseNet {
     }
 
     /**
-     * Network errors are swallowed, and no callback runs on failure.
+     * Network errors are passed on to the callback.
      */
     protected void ErrorResult(VolleyError error) {
-
+        callback.onInterfaceErrorComplete(error);
     }
 
     public ArrayList<FenraTroEntity> getReleaseList() {
