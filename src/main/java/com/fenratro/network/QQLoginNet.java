@@ -81,7 +81,7 @@ public class QQLoginNet extends BaseNet {
 	protected void ParseResult(JSONObject response) {
 		InfoEntity infoEntity = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),InfoEntity.class); 
 		
-		System.out.println("qqloginnet-->"+response.toString());
+		System.out.println("qqloginnet-->"+response.optString("status"));
 		
 		// Preferences are written only for a "0" status with a non-null result; a failed login
 		// leaves the stored values untouched.
