@@ -62,7 +62,7 @@ public class SaveProjectWorkersNet extends BaseNet {
 
 	@Override
 	protected void ErrorResult(VolleyError error) {
-		
+		callback.onInterfaceErrorComplete(error);
 	}
 
 }
