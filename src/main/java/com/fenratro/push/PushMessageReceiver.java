@@ -122,15 +122,16 @@ public class PushMessageReceiver extends BroadcastReceiver implements BaseNet.In
 	
 	private boolean isRunningForeground(Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Looks only at the top task, and compares its top activity's package with this app's
-		// package.
-		ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-		ComponentName cn = info.topActivity;
-		String currentPackageName = cn.getPackageName();
-		if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName()))
-			return true;
-		else
+		// Looks for this app's own process and checks whether it is in the foreground.
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes == null)
 			return false;
+		for (ActivityManager.RunningAppProcessInfo process : processes) {
+			if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& context.getPackageName().equals(process.processName))
+				return true;
+		}
+		return false;
 	}
 
 	// 更新桌面角标
