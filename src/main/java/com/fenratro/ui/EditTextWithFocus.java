@@ -87,8 +87,8 @@ public class EditTextWithFocus extends EditText {
 		// Centers the label text vertically: the font height is centered in the view, then shifted
 		// up by font.bottom to get the baseline.
 		float baseline=this.getHeight()-(this.getHeight()-font_h)/2-font.bottom;  
-		canvas.drawText(tip,default_padding,baseline,paint);
-		canvas.drawText(unit,this.getWidth()-default_padding-textsize*unit.length(),baseline, paint);
+		canvas.drawText(tip,getScrollX()+default_padding,baseline,paint);
+		canvas.drawText(unit,getScrollX()+this.getWidth()-default_padding-textsize*unit.length(),baseline, paint);
 	}
 
 	/**
