@@ -866,7 +866,7 @@ public class DataUtils {
 	private static List<String> getGuiZhou1() {
 		List<String> guizhouList = new ArrayList<String>();
 		guizhouList.add("贵阳市");
-		guizhouList.add("六盘山");
+		guizhouList.add("六盘水市");
 		guizhouList.add("遵义市");
 		guizhouList.add("铜仁市");
 		guizhouList.add("黔西南布依族苗族自治州");
@@ -881,7 +881,7 @@ public class DataUtils {
 		List<String> guizhouList = new ArrayList<String>();
 		guizhouList.add("全贵州");
 		guizhouList.add("贵阳市");
-		guizhouList.add("六盘山");
+		guizhouList.add("六盘水市");
 		guizhouList.add("遵义市");
 		guizhouList.add("铜仁市");
 		guizhouList.add("黔西南布依族苗族自治州");
