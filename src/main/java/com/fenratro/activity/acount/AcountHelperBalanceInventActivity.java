@@ -177,5 +177,8 @@ public class AcountHelperBalanceInventActivity extends BaseActivity implements V
 
     }
     @Override
-    public void onInterfaceErrorComplete(VolleyError error) {}
+    public void onInterfaceErrorComplete(VolleyError error) {
+        dismissProgress();
+        application.showMsg("网络请求失败");
+    }
 }

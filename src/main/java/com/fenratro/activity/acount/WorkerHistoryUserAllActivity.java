@@ -151,6 +151,8 @@ public class WorkerHistoryUserAllActivity extends BaseActivity implements
 
 	@Override
 	public void onInterfaceErrorComplete(VolleyError error) {
+		dismissProgress();
+		application.showMsg("网络请求失败");
 	}
 
 	/**
