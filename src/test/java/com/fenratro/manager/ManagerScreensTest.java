@@ -99,6 +99,24 @@ public class ManagerScreensTest {
 		assertTrue(TestSupport.call(new WaitEvaluateNet(TestSupport.IGNORE)).getWaitEvalueateList().isEmpty());
 	}
 
+	/** Past one page of posts, a row of the first page still opens its own job. */
+	@Test
+	public void aRowOpensItsJobAfterTheNextPageIsLoaded() {
+		as(foremanToken, foreman);
+		for (int i = 0; i < 20; i++) {
+			TestSupport.postJob("招瓦工", "北京", "北京市");
+		}
+		String first = TestSupport.call(new MyReleaseNet("1", "20", TestSupport.IGNORE)).getReleaseList().get(0).getJob_ret().getJob_id();
+		ManagerFragment manager = new ManagerFragment();
+		FragmentActivity host = TestSupport.host(manager);
+		ListView list = (ListView) host.findViewById(R.id.manager_listview);
+		TestSupport.waitFor(() -> rows(list) == 20);
+		manager.onLoadMore();
+		TestSupport.waitFor(() -> rows(list) == 21);
+		list.performItemClick(null, 1, 1);
+		assertEquals(first, TestSupport.next(host, JobDetailActivity.class).getIntent().getStringExtra("jobId"));
+	}
+
 	/** Whether the list's first row is an entry of the given kind. */
 	private static boolean shows(ListView list, Class<?> entry) {
 		return rows(list) > 0 && entry.isInstance(list.getAdapter().getItem(1));

@@ -172,11 +172,13 @@ public class HelperScreensTest {
 		assertEquals("180 200 老王", text(compare, R.id.tv_mysalary) + " " + text(compare, R.id.tv_himsalary) + " " + text(compare, R.id.tv_friendname));
 		assertEquals("180.0 200", rowText(days, 0, R.id.tv_me_wage) + " " + rowText(days, 0, R.id.tv_him_wage));
 
+		// a second day of the month in the foreman's book: the month's head adds up both days
+		call(new WorkerSaveEditNet(EntryScreensTest.entry(wang, "1", day.replace("-15", "-16"), "100"), "2", IGNORE));
 		tap(compare, R.id.btn_salary_detail);
 		AcountHelperBalanceSalaryDetailActivity sheet = ContactScreensTest.next(compare, AcountHelperBalanceSalaryDetailActivity.class).get();
 		ListView sheetDays = (ListView) sheet.findViewById(R.id.listview);
-		TestSupport.waitFor(() -> sheetDays.getAdapter().getCount() == 1);
-		assertEquals("06月 180.0 200.0", rowText(sheetDays, 0, R.id.tv_title_month) + " " + rowText(sheetDays, 0, R.id.tv_title_me_total) + " "
+		TestSupport.waitFor(() -> sheetDays.getAdapter().getCount() == 2);
+		assertEquals("06月 280.0 200.0", rowText(sheetDays, 0, R.id.tv_title_month) + " " + rowText(sheetDays, 0, R.id.tv_title_me_total) + " "
 				+ rowText(sheetDays, 0, R.id.tv_title_him_total));
 	}
 

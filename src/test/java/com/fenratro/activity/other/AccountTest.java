@@ -89,6 +89,10 @@ public class AccountTest {
 		tap(register, R.id.protocol);
 		assertEquals("用户协议", ((TextView) TestSupport.next(register, ProtocolActivity.class).findViewById(R.id.tv_title)).getText());
 		type(register, R.id.phone_num_et, PHONE);
+		// the code asked for on its own first: its answer comes with no waiting dialog open
+		tap(register, R.id.obtain_code_tv);
+		TestSupport.waitFor(() -> server.smsCodes.containsKey(PHONE));
+		server.smsCodes.remove(PHONE);
 		type(register, R.id.register_nick_name, "李四");
 		type(register, R.id.register_password_et, "abc123");
 		tap(register, R.id.register_submit_botton);

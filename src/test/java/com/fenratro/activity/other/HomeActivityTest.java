@@ -1,12 +1,14 @@
 package com.fenratro.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,6 +130,8 @@ public class HomeActivityTest {
 		assertEquals("张三", text(me.getView().findViewById(R.id.tv_user_name)));
 		assertEquals("不安全", text(me.getView().findViewById(R.id.tv_safe_status)));
 		assertTrue(open(home, R.id.rl_jigong) instanceof WorkerAcountFragment);
+		// keys other than back, such as volume, go on to the system's handling
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
 		controller.pause().stop();
 		assertEquals(1, ShortcutBadger.getBadgeCount());
