@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 43: the rest of the other versions' screens, each started as the host starts it. */
+/** The rest of the other versions' screens, each started as the host starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionsTest {
 

@@ -32,7 +32,7 @@ import java.io.IOException;
 
 import server.ApiServer;
 
-/** Jobs 20 and 21: browse the job board by area, open a job, apply and keep it. */
+/** Browse the job board by area, open a job, apply and keep it. */
 @RunWith(RobolectricTestRunner.class)
 public class FenraTroFragmentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 39: a foreman manages his post and checks an applicant, who then evaluates him (ManagerFragment, manager/*). */
+/** A foreman manages his post and checks an applicant, who then evaluates him (ManagerFragment, manager/*). */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerScreensTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 40: a person's page and finding a friend (message/*), with the chat they open. */
+/** A person's page and finding a friend (message/*), with the chat they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
 

@@ -37,7 +37,7 @@ import cn.jpush.android.api.JPushInterface;
 import me.leolin.shortcutbadger.ShortcutBadger;
 import server.ApiServer;
 
-/** Job 38 (and the daily reminder of job 18): push messages, red dots, the launcher badge. */
+/** Push messages, red dots, the launcher badge, and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
 

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import server.ApiServer;
 
-/** Job 32: the gesture password. */
+/** The gesture password. */
 @RunWith(RobolectricTestRunner.class)
 public class GesturePasswordActivityTest {
 

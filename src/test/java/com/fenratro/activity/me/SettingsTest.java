@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 42: the me tabs of other versions open their settings, which check for an update and log out. */
+/** The me tabs of other versions open their settings, which check for an update and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

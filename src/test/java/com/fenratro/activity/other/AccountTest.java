@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import server.ApiServer;
 
-/** Jobs 3 to 5: register, log in, reset a password; and job 30's change of phone. */
+/** Register, log in, reset a password; and the change of phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -157,7 +157,7 @@ public class AccountTest {
 		assertTrue(Utils.isLogin());
 	}
 
-	/** Job 30: a logged-in user changes the phone from account safety, with an SMS code sent to the new one. */
+	/** A logged-in user changes the phone from account safety, with an SMS code sent to the new one. */
 	@Test
 	public void aUserChangesThePhoneWithAnSmsCode() {
 		final String user = TestSupport.signInAs(server, PHONE, "王五", "1").getString("user_id");

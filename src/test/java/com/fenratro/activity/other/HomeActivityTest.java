@@ -44,7 +44,7 @@ import java.io.IOException;
 import me.leolin.shortcutbadger.ShortcutBadger;
 import server.ApiServer;
 
-/** Job 6 with 24, 25, 26, 29 and 35: home and its tabs, for a worker and for a foreman, and the role chosen again. */
+/** Home and its tabs, for a worker and for a foreman, and the role chosen again. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

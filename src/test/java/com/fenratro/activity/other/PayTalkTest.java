@@ -35,7 +35,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** Job 41: pay talk, one's own pay posted first, then another's post praised (ZZSalaryReleaseActivity). */
+/** Pay talk, one's own pay posted first, then another's post praised (ZZSalaryReleaseActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTalkTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import server.ApiServer;
 
-/** Jobs 1 and 2: the start, and the choice of a role. */
+/** The start, and the choice of a role. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
