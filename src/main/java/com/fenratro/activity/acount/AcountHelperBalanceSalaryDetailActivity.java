@@ -169,9 +169,6 @@ public class AcountHelperBalanceSalaryDetailActivity extends BaseActivity
 	}
 
 	public class TempAdapter extends BaseListAdapter<SalaryBanlanceEntity.BanlanceMonth> {
-		String month="";
-		float me_total,him_total;
-		TextView tv_me_total,tv_him_total;
 		public TempAdapter(Context context) {
 			super(context);
 		}
@@ -242,20 +239,16 @@ public class AcountHelperBalanceSalaryDetailActivity extends BaseActivity
 			if(position>0&&monthtemp.equals(getMonth(mList.get(position-1).getStarttime()))){
 				holder.li_top.setVisibility(View.GONE);
 			}else{
-				me_total=0;
-				him_total=0;
-				tv_me_total=holder.tv_title_me_total;
-				tv_him_total=holder.tv_title_him_total;
+				float me_total=0,him_total=0;
 				holder.li_top.setVisibility(View.VISIBLE);
-				month=monthtemp;
 				// getTatalWage always returns a number. Him_wage is parsed as is, so an empty or
 				// non-numeric value throws NumberFormatException.
 				for(int j=position;j<mList.size()&&getMonth(mList.get(j).getStarttime()).equals(monthtemp);j++){
 					me_total=me_total+Float.valueOf(getTatalWage(mList.get(j).getMe_wage().split(",")));
 					him_total=him_total +Float.valueOf(mList.get(j).getHim_wage());
 				}
-				tv_me_total.setText(String.valueOf(me_total ));
-				tv_him_total.setText(String.valueOf(him_total ));
+				holder.tv_title_me_total.setText(String.valueOf(me_total ));
+				holder.tv_title_him_total.setText(String.valueOf(him_total ));
 			}
 			
 			holder.tv_title_month.setText(monthtemp+"月");
