@@ -88,6 +88,9 @@ public class ZZHomeFragment extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.fragment_home, container, false);
+		// Recreated through the no-argument constructor, the fragment takes its host as the interface.
+		if (homeinterface == null && getActivity() instanceof HomeFragmentInterface)
+			homeinterface = (HomeFragmentInterface) getActivity();
 		// Views must be bound before the listeners, the adapter and the request. The request
 		// callback writes into adapter and banner.
 		iniview(v);
@@ -246,14 +249,10 @@ public class ZZHomeFragment extends BaseFragment implements View.OnClickListener
 				toActivity(WeatherActivity.class);
 				break;
 			case R.id.li_a:
-				if (homeinterface == null && getActivity() instanceof HomeFragmentInterface)
-					homeinterface = (HomeFragmentInterface) getActivity();
 				if (homeinterface != null)
 					homeinterface.showViewPager(1);
 				break;
 			case R.id.li_b:
-				if (homeinterface == null && getActivity() instanceof HomeFragmentInterface)
-					homeinterface = (HomeFragmentInterface) getActivity();
 				if (homeinterface != null)
 					homeinterface.showViewPager(2);
 				break;
