@@ -128,7 +128,7 @@ public class InventFriendActivity extends BaseActivity implements
 		case R.id.btn_use_coin://使用金币
 
 			Intent intent = new Intent(mContext, WebviewActivity.class );
-			intent.putExtra("url", "http://shop.company.example/?/mobile/mobile/glist/&uid="+SharedUtils.getInstance().readString("yyyg_uid")+"&ushell="+SharedUtils.getInstance().readString("yyyg_ushell"));
+			intent.putExtra("url", "https://shop.company.example/?/mobile/mobile/glist/&uid="+SharedUtils.getInstance().readString("yyyg_uid")+"&ushell="+SharedUtils.getInstance().readString("yyyg_ushell"));
 			intent.putExtra("navColor", "#E15149");
 			toActivity(intent);	
 			break;

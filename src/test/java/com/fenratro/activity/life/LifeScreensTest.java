@@ -1,6 +1,7 @@
 package com.fenratro.activity.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,10 @@ public class LifeScreensTest {
 		screen.findViewById(R.id.tv_qq_friend).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("分享失败 ", ShadowToast.getTextOfLatestToast());
+
+		// The shop page is opened over HTTPS, as it carries the user's id and session.
+		screen.findViewById(R.id.btn_use_coin).performClick();
+		assertTrue(Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
 	}
 
 	private static String text(View parent, int id) {
