@@ -1008,7 +1008,7 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 			ChangeUserInfoNet changeUserInfoNet = (ChangeUserInfoNet) object;
 			CommonTools.showShortToast(mContext, changeUserInfoNet.getMsg());
 			// The saved picture and username are cached locally only if the response carries an
-			// entity. The broadcast and finish() happen whenever the save response arrives.
+			// entity. The broadcast and finish() happen only when the save succeeds.
 			if (changeUserInfoNet.getPersonalDataEntity() != null) {
 				SharedUtils.getInstance().writeString(
 						"profile_pic",
@@ -1020,8 +1020,10 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 								.getUsername());
 			}
 
-			sendBroadcastChangeUserInfo();
-			finish();
+			if ("0".equals(changeUserInfoNet.getStatus())) {
+				sendBroadcastChangeUserInfo();
+				finish();
+			}
 		} else if (cmdType == 8210) {
 			GetQiuNiuToken getQiuNiuToken = (GetQiuNiuToken) object;
 			if ("0".equals(getQiuNiuToken.getStatus())) {

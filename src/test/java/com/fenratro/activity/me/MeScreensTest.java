@@ -1,6 +1,7 @@
 package com.fenratro.activity.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -219,5 +220,12 @@ public class MeScreensTest {
 		TestSupport.waitFor(() -> "李师傅".equals(text(again, R.id.et_nick_name)));
 		assertEquals("女", text(again, R.id.tv_gender));
 		assertEquals("找活干", text(again, R.id.status_praesens));
+
+		// A save the server refuses keeps the screen open with the edits.
+		SharedUtils.getInstance().writeString("token", "stale");
+		type(again, R.id.et_nick_name, "李大师傅");
+		tap(again.findViewById(R.id.save_ly));
+		TestSupport.waitFor(() -> "登录已失效,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
 	}
 }
