@@ -26,9 +26,7 @@ public class ManagerAdapter extends BaseListAdapter<JobDetail> {
 			viewHolder = new ViewHolder();
 			viewHolder.jobName = (TextView) convertView.findViewById(R.id.ma_job_name);
 			viewHolder.authType = (TextView) convertView.findViewById(R.id.ma_job_auth);
-			// Address is looked up with the same view id as the name, so both fields point at one
-			// view.
-			viewHolder.jobAddress = (TextView) convertView.findViewById(R.id.ma_job_name);
+			viewHolder.jobAddress = (TextView) convertView.findViewById(R.id.ma_job_address);
 			viewHolder.jobPeoples = (TextView) convertView.findViewById(R.id.ma_job_people);//需要的人数
 			viewHolder.jobTime = (TextView) convertView.findViewById(R.id.ma_job_time);
 			viewHolder.jobType = (TextView) convertView.findViewById(R.id.ma_job_type);
@@ -40,8 +38,6 @@ public class ManagerAdapter extends BaseListAdapter<JobDetail> {
 		}
 		viewHolder.jobName.setText(mList.get(position).getJobName());
 		viewHolder.authType.setText(mList.get(position).getAuthType());
-		// This write lands on the name view after setText for the name, so the address is what
-		// shows there.
 		viewHolder.jobAddress.setText(mList.get(position).getJobAddress());
 		// The people count is set as text, so the getter's value is shown unchanged.
 		viewHolder.jobPeoples.setText(mList.get(position).getJobPeoples());
