@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Dialog for picking daily work hours and overtime hours; each pick is written into the local
- * UserConfigEntity, which this class never hands on.
+ * UserConfigEntity, and confirm hands the picks and the typed wage to the caller.
  */
 public class AutoCalSalaryDialog extends Dialog implements View.OnClickListener, GridViewDialog.GridViewClick {
     TextView tv_work_hour, tv_overwork_hour,tv_salary;
@@ -115,6 +115,14 @@ public class AutoCalSalaryDialog extends Dialog implements View.OnClickListener,
                 }
                 gridviewdialog.setList(list_normal_workhours);
                 gridviewdialog.show();
+                break;
+            case R.id.confirm:
+                CountInfoEntity info = new CountInfoEntity();
+                info.setWork_hours(tv_work_hour.getText().toString());
+                info.setOvertime_hours(tv_overwork_hour.getText().toString());
+                info.setWage(et_salary.getText().toString());
+                AutoCalSalaryEntity.SalaryEntity(info);
+                dismiss();
                 break;
         }
     }
