@@ -228,6 +228,7 @@ public class ZZMeFragment extends BaseFragment implements View.OnClickListener {
 			application.showMsg("没有网络");
 		}
 		switch (v.getId()) {
+		case R.id.tvMyMsg:
 		case R.id.re_my_data:
 			if (Utils.isLogin()) {
 				toActivity(MyDataActivity.class);

@@ -69,13 +69,15 @@ public class SettingsTest {
 		assertEquals("点击头像登陆", name.getText().toString());
 	}
 
-	/** ZZMeFragment's settings (ZZSetActivity) log out by the EventBus event the tab hears. */
+	/** ZZMeFragment's my-data row opens the personal data; its settings (ZZSetActivity) log out by the EventBus event the tab hears. */
 	@Test
 	public void zzMeFragmentSettingsLogOutByEvent() {
 		SharedUtils.getInstance().writeString("phone", "13900000001");
 		FragmentActivity host = TestSupport.host(new ZZMeFragment());
 		TextView name = (TextView) host.findViewById(R.id.tv_my_name);
 		assertEquals("老王", name.getText().toString());
+		host.findViewById(R.id.tvMyMsg).performClick();
+		assertEquals(MyDataActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		host.findViewById(R.id.tvSet).performClick();
 		ZZSetActivity settings = TestSupport.next(host, ZZSetActivity.class);
 		settings.findViewById(R.id.tv_login_out).performClick();
