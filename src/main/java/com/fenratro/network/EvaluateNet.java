@@ -135,11 +135,9 @@ public class EvaluateNet extends BaseNet {
 		this.msg = mmsg;
 	}
 
-	/**
-	 * Network errors are swallowed: the caller gets no callback at all on failure.
-	 */
 	@Override
 	protected void ErrorResult(VolleyError error) {
+		callback.onInterfaceErrorComplete(error);
 	}
 
 }
