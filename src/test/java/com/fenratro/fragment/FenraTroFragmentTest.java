@@ -1,9 +1,11 @@
 package com.fenratro.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +116,11 @@ public class FenraTroFragmentTest {
 		board.findViewById(R.id.tv_collection).performClick();
 		final XListView kept = (XListView) TestSupport.next(home, MyStoreActivity.class).findViewById(R.id.my_store_lv);
 		TestSupport.waitFor(() -> rows(kept) == 1);
+
+		// Apply on a job whose detail did not load sends nothing and leaves no progress up.
+		JobDetailActivity missing = Robolectric.buildActivity(JobDetailActivity.class, new Intent().putExtra("jobId", "0")).setup().get();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		tap(missing, R.id.btn_apply);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

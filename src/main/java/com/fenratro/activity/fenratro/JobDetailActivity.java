@@ -430,10 +430,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 	 * 立即报名请求接口
 	 */
 	private void httpApply() {
-		// The progress dialog is shown even when jobUserRet is null and no request is sent, so it
-		// stays up until dismissed elsewhere.
-		showDefaultProgress();
 		if (jobUserRet != null) {
+			showDefaultProgress();
 			JobApplyNet jobApplyNet = new JobApplyNet(SharedUtils.getInstance().readString("token"), SharedUtils
 					.getInstance().readString("user_id"), jobId, jobUserRet.getUser_id(), this);
 			CommonTools.ThreadPool(jobApplyNet);
