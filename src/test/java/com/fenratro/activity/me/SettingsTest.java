@@ -77,7 +77,7 @@ public class SettingsTest {
 		TextView name = (TextView) host.findViewById(R.id.tv_my_name);
 		assertEquals("老王", name.getText().toString());
 		host.findViewById(R.id.tvMyMsg).performClick();
-		assertEquals(MyDataActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		TestSupport.next(host, MyDataActivity.class);
 		host.findViewById(R.id.tvSet).performClick();
 		ZZSetActivity settings = TestSupport.next(host, ZZSetActivity.class);
 		settings.findViewById(R.id.tv_login_out).performClick();
